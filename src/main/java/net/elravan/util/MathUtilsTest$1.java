@@ -1,0 +1,36 @@
+package net.elravan.util;
+
+class MathUtilsTest$1{
+	static final int[] $SwitchMap$net$optifine$util$MathUtilsTest$OPER;
+	private static int[] switchIndexes;
+
+	static {
+		// initSwitchIndexes must run first, because the assignments below read switchIndexes.
+		initSwitchIndexes();
+		// Maps each OPER ordinal to its switch case index
+		$SwitchMap$net$optifine$util$MathUtilsTest$OPER = new int[MathUtilsTest.OPER.values().length];
+		// A missing OPER constant is swallowed here, leaving its slot at zero rather than failing
+		// class initialization.
+		try {
+			$SwitchMap$net$optifine$util$MathUtilsTest$OPER[MathUtilsTest.OPER.SIN.ordinal()] = switchIndexes[0];
+		} catch (NoSuchFieldError e) {}
+		try {
+			$SwitchMap$net$optifine$util$MathUtilsTest$OPER[MathUtilsTest.OPER.COS.ordinal()] = switchIndexes[1];
+		} catch (NoSuchFieldError e) {}
+		try {
+			$SwitchMap$net$optifine$util$MathUtilsTest$OPER[MathUtilsTest.OPER.ASIN.ordinal()] = switchIndexes[2];
+		} catch (NoSuchFieldError e) {}
+		try {
+			$SwitchMap$net$optifine$util$MathUtilsTest$OPER[MathUtilsTest.OPER.ACOS.ordinal()] = switchIndexes[3];
+		} catch (NoSuchFieldError e) {}
+	}
+
+	private static void initSwitchIndexes() {
+		switchIndexes = new int[4];
+		// The case indexes are 1, 2, 3 and 4, so a zero slot always means unmapped.
+		switchIndexes[0] = " ".length();
+		switchIndexes[1] = " ".length() << " ".length();
+		switchIndexes[2] = "   ".length();
+		switchIndexes[3] = " ".length() << (" ".length() << " ".length());
+	}
+}

@@ -1,0 +1,5 @@
+package sigma.evicted.event;
+
+public interface Event
+{
+}

@@ -1,0 +1,9 @@
+package sigma.evicted.module.impl.misc;
+
+import sigma.evicted.module.Module;
+import sigma.evicted.module.ModuleCategory;
+import sigma.evicted.module.ModuleInfo;
+
+@ModuleInfo(label = "NoJumpDelay", category = ModuleCategory.MISCELLANEOUS)
+public class NoJumpDelay extends Module {
+}
