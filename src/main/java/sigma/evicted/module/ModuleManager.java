@@ -144,7 +144,7 @@ public final class ModuleManager {
     }
     private ImmutableClassToInstanceMap<Module> putInInstanceMap(Module... modules) {
         ImmutableClassToInstanceMap.Builder<Module> modulesBuilder = ImmutableClassToInstanceMap.builder();
-        Arrays.stream(modules).forEach(module -> modulesBuilder.put(module.getClass(), module));
+        Arrays.stream(modules).forEach(module -> modulesBuilder.put((Class<Module>) module.getClass(), module));
         return modulesBuilder.build();
     }
 

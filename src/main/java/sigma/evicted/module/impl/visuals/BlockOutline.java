@@ -98,7 +98,7 @@ public final class BlockOutline extends Module {
 	private static void initConstants() {
 		BlockOutline.constants = new int[0x5];
 		BlockOutline.constants[0x0] = 0x0;
-		BlockOutline.constants[0x1] = 0x19;
+		BlockOutline.constants[0x1] = 0x18;
 		BlockOutline.constants[0x2] = 0xFF;
 		// Value 1 is both the decoded array size and the offset past the opening marker.
 		BlockOutline.constants[0x3] = 0x1 << 0x0;

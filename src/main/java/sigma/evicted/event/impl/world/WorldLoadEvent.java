@@ -1,0 +1,6 @@
+package sigma.evicted.event.impl.world;
+
+import sigma.evicted.event.Event;
+
+public final class WorldLoadEvent implements Event {
+}

@@ -1,0 +1,9 @@
+package sigma.evicted.module;
+
+public enum ModuleCategory {
+    COMBAT,
+    MOVEMENT,
+    PLAYER,
+    VISUALS,
+    MISCELLANEOUS
+}

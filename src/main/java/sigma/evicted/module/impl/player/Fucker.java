@@ -1,0 +1,8 @@
+package sigma.evicted.module.impl.player;
+
+import sigma.evicted.module.Module;
+import sigma.evicted.module.ModuleCategory;
+import sigma.evicted.module.ModuleInfo;
+
+@ModuleInfo(label = "Fucker", category = ModuleCategory.PLAYER)
+public class Fucker extends Module {}

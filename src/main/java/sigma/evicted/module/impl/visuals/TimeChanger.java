@@ -1,0 +1,8 @@
+package sigma.evicted.module.impl.visuals;
+
+import sigma.evicted.module.Module;
+import sigma.evicted.module.ModuleCategory;
+import sigma.evicted.module.ModuleInfo;
+
+@ModuleInfo(label = "TimeChanger", category = ModuleCategory.VISUALS)
+public class TimeChanger extends Module {}

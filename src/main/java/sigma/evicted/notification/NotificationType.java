@@ -1,0 +1,6 @@
+package sigma.evicted.notification;
+
+public enum NotificationType {
+    SUCCESS,
+    ERROR
+}

@@ -1,0 +1,7 @@
+package sigma.evicted.property.impl;
+
+public enum Representation {
+    PERCENTAGE,
+    MILLISECONDS,
+    INT
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft 1.8 host's packet C0BPacketEntityAction (the host is not rebuilt); see README.
+package net.minecraft.network.play.client;
+
+import net.minecraft.network.Packet;
+import net.minecraft.network.play.INetHandlerPlayServer;
+
+public class C0BPacketEntityAction implements Packet<INetHandlerPlayServer> {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft 1.8 host's packet C11PacketEnchantItem (the host is not rebuilt); see README.
+package net.minecraft.network.play.client;
+
+import net.minecraft.network.Packet;
+import net.minecraft.network.play.INetHandlerPlayServer;
+
+public class C11PacketEnchantItem implements Packet<INetHandlerPlayServer> {
+}
