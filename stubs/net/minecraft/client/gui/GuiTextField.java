@@ -35,6 +35,36 @@ public class GuiTextField extends Gui {
         this.cursorPosition = this.selectionEnd = this.text.length();
     }
 
+    public void setMaxStringLength(int length) {
+        this.maxStringLength = length;
+        if (text.length() > length) text = text.substring(0, length);
+    }
+
+    public void setFocused(boolean focused) {
+        this.isFocused = focused;
+    }
+
+    public void updateCursorCounter() {
+        ++cursorCounter;
+    }
+
+    /** A click focuses the field when inside it and unfocuses it when outside. */
+    public void mouseClicked(int mouseX, int mouseY, int mouseButton) {
+        setFocused(mouseX >= xPosition && mouseX < xPosition + width && mouseY >= yPosition && mouseY < yPosition + height);
+    }
+
+    /** Typing while focused: backspace (key code 14) deletes, a printable character is added. */
+    public boolean textboxKeyTyped(char typedChar, int keyCode) {
+        if (!isFocused || !isEnabled) return false;
+        if (keyCode == 14) {
+            if (!text.isEmpty()) setText(text.substring(0, text.length() - 1));
+            return true;
+        }
+        if (typedChar < ' ' || typedChar == 127) return false;
+        setText(text + typedChar);
+        return true;
+    }
+
     public String getText() {
         return text;
     }

@@ -71,7 +71,7 @@ public class AltLogin extends GuiScreen {
     // Table of numeric values (ids, layout sizes, indices) used throughout this screen
     private static void initConstants() {
         constants = new int[42];
-        AltLogin.constants[0] = (36 ^ 41) << "   ".length() & ((0x8D ^ 0x84) << "   ".length() ^ -" ".length());
+        AltLogin.constants[0] = (36 ^ 41) << "   ".length() & ((0x8D ^ 0x80) << "   ".length() ^ -" ".length());
         AltLogin.constants[1] = 141 ^ 136;
         AltLogin.constants[2] = " ".length() << " ".length();
         AltLogin.constants[3] = (57 ^ 32) << " ".length() << " ".length();
