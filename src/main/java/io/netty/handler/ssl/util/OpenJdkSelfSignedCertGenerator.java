@@ -114,7 +114,7 @@ final class OpenJdkSelfSignedCertGenerator {
                         SelfSignedCertificate.NOT_AFTER));
         info.set(certInfoKeys[constants[9]], new CertificateX509Key(keypair.getPublic()));
         info.set(certInfoKeys[constants[10]],
-                new CertificateAlgorithmId(new AlgorithmId(AlgorithmId.sha1WithRSAEncryption_oid)));
+                new CertificateAlgorithmId(AlgorithmId.get("SHA1withRSA")));
 
         X509CertImpl cert = new X509CertImpl(info);
         cert.sign(key, certInfoKeys[constants[11]]);
