@@ -4,6 +4,11 @@
 package net.minecraft.client;
 
 import java.awt.Font;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiScreen;
@@ -11,6 +16,10 @@ import net.minecraft.client.gui.MinecraftFontRenderer;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.DefaultResourcePack;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.resources.IResourcePack;
+import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.Session;
 import net.minecraft.util.Timer;
 import net.minecraft.world.World;
@@ -25,6 +34,10 @@ public class Minecraft {
     public int displayWidth = 854;
     public int displayHeight = 480;
     public final MinecraftFontRenderer fontRendererObj = new MinecraftFontRenderer(new Font("SansSerif", Font.PLAIN, 18));
+    public final GameSettings gameSettings = new GameSettings();
+    public final IResourcePack mcDefaultResourcePack = new DefaultResourcePack();
+    /** The packs chosen by the user; the last one is searched first. */
+    public final List<IResourcePack> selectedResourcePacks = new ArrayList<>();
     public final PlayerControllerMP playerController = new PlayerControllerMP();
     private final TextureManager renderEngine = new TextureManager();
     private final Timer timer = new Timer();
@@ -40,6 +53,22 @@ public class Minecraft {
 
     public NetHandlerPlayClient getNetHandler() {
         return thePlayer != null ? thePlayer.sendQueue : null;
+    }
+
+    /** Finds a resource in the selected packs, last first, then in the default pack. */
+    public IResourceManager getResourceManager() {
+        return location -> {
+            List<IResourcePack> packs = new ArrayList<>(selectedResourcePacks);
+            Collections.reverse(packs);
+            packs.add(mcDefaultResourcePack);
+            for (IResourcePack pack : packs) {
+                if (pack.resourceExists(location)) {
+                    InputStream in = pack.getInputStream(location);
+                    return () -> in;
+                }
+            }
+            throw new FileNotFoundException(location.toString());
+        };
     }
 
     public TextureManager getTextureManager() {

@@ -22,6 +22,11 @@ public class Entity {
     public float height = 1.8F;
     public int ticksExisted;
     public boolean isDead;
+    public Entity ridingEntity;
+    public Entity riddenByEntity;
+    private int fire;
+    private boolean invisible;
+    private boolean sneaking;
     private final int entityId = nextEntityId++;
     private boolean sprinting;
 
@@ -63,6 +68,38 @@ public class Entity {
 
     public void setSprinting(boolean sprinting) {
         this.sprinting = sprinting;
+    }
+
+    public boolean isBurning() {
+        return fire > 0;
+    }
+
+    public void setFire(int seconds) {
+        this.fire = seconds * 20;
+    }
+
+    public boolean isInvisible() {
+        return invisible;
+    }
+
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public boolean isRiding() {
+        return ridingEntity != null;
+    }
+
+    public boolean isWet() {
+        return isInWater();
     }
 
     public boolean isInWater() {

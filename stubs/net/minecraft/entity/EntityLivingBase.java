@@ -20,6 +20,10 @@ public class EntityLivingBase extends Entity {
         this.health = Math.max(0.0F, Math.min(health, getMaxHealth()));
     }
 
+    public boolean isChild() {
+        return false;
+    }
+
     public float getMaxHealth() {
         return 20.0F;
     }

@@ -14,6 +14,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.BlockPos;
+import net.minecraft.world.biome.BiomeGenBase;
 
 public class World {
     public final List<EntityPlayer> playerEntities = new ArrayList<>();
@@ -37,6 +38,10 @@ public class World {
             if (player.getGameProfile().getId().equals(uuid)) return player;
         }
         return null;
+    }
+
+    public BiomeGenBase getBiomeGenForCoords(BlockPos pos) {
+        return BiomeGenBase.plains;
     }
 
     public IBlockState getBlockState(BlockPos pos) {

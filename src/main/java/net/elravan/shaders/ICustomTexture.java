@@ -1,0 +1,11 @@
+package net.elravan.shaders;
+
+public interface ICustomTexture {
+    int getTextureId();
+
+    int getTextureUnit();
+
+    void deleteTexture();
+
+    int getTarget();
+}
