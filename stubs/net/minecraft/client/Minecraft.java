@@ -15,6 +15,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.MinecraftFontRenderer;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.DefaultResourcePack;
 import net.minecraft.client.resources.IResourceManager;
@@ -39,6 +40,7 @@ public class Minecraft {
     /** The packs chosen by the user; the last one is searched first. */
     public final List<IResourcePack> selectedResourcePacks = new ArrayList<>();
     public final PlayerControllerMP playerController = new PlayerControllerMP();
+    private final RenderManager renderManager = new RenderManager();
     private final TextureManager renderEngine = new TextureManager();
     private final Timer timer = new Timer();
 
@@ -69,6 +71,10 @@ public class Minecraft {
             }
             throw new FileNotFoundException(location.toString());
         };
+    }
+
+    public RenderManager getRenderManager() {
+        return renderManager;
     }
 
     public TextureManager getTextureManager() {

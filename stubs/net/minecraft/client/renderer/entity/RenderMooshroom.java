@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft 1.8 host's renderer RenderMooshroom (the host is not rebuilt); see README.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.ModelBase;
+
+public class RenderMooshroom extends RenderLiving {
+    public RenderMooshroom(RenderManager renderManager, ModelBase model, float shadowSize) {
+        super(renderManager, model, shadowSize);
+    }
+}

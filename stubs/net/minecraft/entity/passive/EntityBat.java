@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft 1.8 host's entity EntityBat (the host is not rebuilt); see README.
+package net.minecraft.entity.passive;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
+public class EntityBat extends Entity {
+    public EntityBat(World worldIn) {
+        super(worldIn);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft 1.8 host's entity EntityCow (the host is not rebuilt); see README.
+package net.minecraft.entity.passive;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
+public class EntityCow extends Entity {
+    public EntityCow(World worldIn) {
+        super(worldIn);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft 1.8 host's entity EntityOcelot (the host is not rebuilt); see README.
+package net.minecraft.entity.passive;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
+public class EntityOcelot extends Entity {
+    public EntityOcelot(World worldIn) {
+        super(worldIn);
+    }
+}

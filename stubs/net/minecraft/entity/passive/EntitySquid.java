@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft 1.8 host's entity EntitySquid (the host is not rebuilt); see README.
+package net.minecraft.entity.passive;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
+public class EntitySquid extends Entity {
+    public EntitySquid(World worldIn) {
+        super(worldIn);
+    }
+}
