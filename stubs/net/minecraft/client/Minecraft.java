@@ -4,8 +4,10 @@
 package net.minecraft.client;
 
 import java.awt.Font;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,10 +34,11 @@ public class Minecraft {
     public World theWorld;
     public GuiScreen currentScreen;
     public Session session;
+    public final File mcDataDir = new File(".");
     public int displayWidth = 854;
     public int displayHeight = 480;
     public final MinecraftFontRenderer fontRendererObj = new MinecraftFontRenderer(new Font("SansSerif", Font.PLAIN, 18));
-    public final GameSettings gameSettings = new GameSettings();
+    public final GameSettings gameSettings = new GameSettings(new File("options.txt"));
     public final IResourcePack mcDefaultResourcePack = new DefaultResourcePack();
     /** The packs chosen by the user; the last one is searched first. */
     public final List<IResourcePack> selectedResourcePacks = new ArrayList<>();
@@ -71,6 +74,10 @@ public class Minecraft {
             }
             throw new FileNotFoundException(location.toString());
         };
+    }
+
+    public Proxy getProxy() {
+        return Proxy.NO_PROXY;
     }
 
     public RenderManager getRenderManager() {

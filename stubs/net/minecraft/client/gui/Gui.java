@@ -14,6 +14,10 @@ public class Gui {
         GL11.glEnd();
     }
 
+    public void drawCenteredString(MinecraftFontRenderer fontRenderer, String text, int x, int y, int color) {
+        fontRenderer.drawStringWithShadow(text, x - fontRenderer.getStringWidth(text) / 2, y, color);
+    }
+
     public static void drawScaledCustomSizeModalRect(int x, int y, float u, float v, int uWidth, int vHeight, int width, int height, float tileWidth, float tileHeight) {
         float fu = 1.0F / tileWidth, fv = 1.0F / tileHeight;
         GL11.glBegin(GL11.GL_QUADS);

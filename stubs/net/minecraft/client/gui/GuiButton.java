@@ -11,6 +11,10 @@ public class GuiButton extends Gui {
     public boolean enabled = true;
     public boolean visible = true;
 
+    public GuiButton(int buttonId, int x, int y, String buttonText) {
+        this(buttonId, x, y, 200, 20, buttonText);
+    }
+
     public GuiButton(int buttonId, int x, int y, int widthIn, int heightIn, String buttonText) {
         this.id = buttonId;
         this.xPosition = x;

@@ -4,6 +4,8 @@ package net.minecraft.client.gui;
 
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MinecraftFontRenderer {
     private static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
@@ -30,6 +32,25 @@ public class MinecraftFontRenderer {
         int end = text.length();
         while (end > 0 && getWidth(text.substring(0, end)) > width) end--;
         return text.substring(0, end);
+    }
+
+    /** The text split into lines no wider than width, breaking at spaces where it can. */
+    public List<String> listFormattedStringToWidth(String text, int width) {
+        List<String> lines = new ArrayList<>();
+        for (String paragraph : text.split("\n")) {
+            String line = "";
+            for (String word : paragraph.split(" ")) {
+                String candidate = line.isEmpty() ? word : line + " " + word;
+                if (!line.isEmpty() && getWidth(candidate) > width) {
+                    lines.add(line);
+                    line = word;
+                } else {
+                    line = candidate;
+                }
+            }
+            lines.add(line);
+        }
+        return lines;
     }
 
     public int drawString(String text, float x, float y, int color) {

@@ -63,9 +63,10 @@ public class ConnectedParser {
         return list.isEmpty() ? null : list.toArray(new MatchBlock[0]);
     }
 
-    private int[] parseIntList(String str) {
+    /** Whole numbers and ranges separated by commas or spaces: "1,3-5" gives 1, 3, 4, 5. */
+    public int[] parseIntList(String str) {
         List<Integer> values = new ArrayList<>();
-        for (String part : str.split(",")) {
+        for (String part : str.trim().split("[,\\s]+")) {
             String[] range = part.split("-");
             int min = Config.parseInt(range[0], -1);
             int max = range.length > 1 ? Config.parseInt(range[1], -1) : min;

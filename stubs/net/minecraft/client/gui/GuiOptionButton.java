@@ -1,0 +1,21 @@
+// Stand-in for the Minecraft 1.8 host's option button (the host is not rebuilt); see README.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.settings.GameSettings;
+
+public class GuiOptionButton extends GuiButton {
+    private final GameSettings.Options enumOptions;
+
+    public GuiOptionButton(int id, int x, int y, String text) {
+        this(id, x, y, null, text);
+    }
+
+    public GuiOptionButton(int id, int x, int y, GameSettings.Options option, String text) {
+        super(id, x, y, 150, 20, text);
+        this.enumOptions = option;
+    }
+
+    public GameSettings.Options returnEnumOptions() {
+        return enumOptions;
+    }
+}
