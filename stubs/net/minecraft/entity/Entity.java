@@ -24,9 +24,6 @@ public class Entity {
     public boolean isDead;
     public Entity ridingEntity;
     public Entity riddenByEntity;
-    private int fire;
-    private boolean invisible;
-    private boolean sneaking;
     private final int entityId = nextEntityId++;
     private boolean sprinting;
 
@@ -71,27 +68,15 @@ public class Entity {
     }
 
     public boolean isBurning() {
-        return fire > 0;
-    }
-
-    public void setFire(int seconds) {
-        this.fire = seconds * 20;
+        return false;
     }
 
     public boolean isInvisible() {
-        return invisible;
-    }
-
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
+        return false;
     }
 
     public boolean isSneaking() {
-        return sneaking;
-    }
-
-    public void setSneaking(boolean sneaking) {
-        this.sneaking = sneaking;
+        return false;
     }
 
     public boolean isRiding() {

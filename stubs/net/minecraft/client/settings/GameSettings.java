@@ -127,10 +127,6 @@ public class GameSettings {
         for (Options option : Options.values()) values.put(option, option.getEnumFloat() ? 0.0F : 1.0F);
     }
 
-    public float getOptionFloatValue(Options option) {
-        return values.get(option);
-    }
-
     public void setOptionFloatValue(Options option, float value) {
         values.put(option, Math.max(0.0F, Math.min(1.0F, value)));
     }
