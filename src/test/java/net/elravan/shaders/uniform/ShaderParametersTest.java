@@ -11,6 +11,9 @@ import org.junit.Test;
 import sigma.evicted.Game;
 
 public class ShaderParametersTest {
+    /** The game with its player and world, made once. */
+    private static final Object GAME = Game.MC;
+
     @Test
     public void eachBooleanReadsItsOwnStateOfThePlayer() {
         EntityPlayerSP player = Game.MC.thePlayer;
