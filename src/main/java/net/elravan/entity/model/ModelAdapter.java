@@ -18,18 +18,6 @@ public abstract class ModelAdapter {
         this.shadowSize = shadowSize;
     }
 
-    public Class getEntityClass() {
-        return entityClass;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public float getShadowSize() {
-        return shadowSize;
-    }
-
     public abstract ModelBase makeModel();
 
     /** The part of the model with that name, or null. */
