@@ -26,12 +26,14 @@ public class GlDebugHandler implements ARBDebugOutputCallback.Handler {
     private static String[] keyParts;
 
     public static void createDisplayDebug() throws LWJGLException {
-        final boolean glSupportDebug = GLContext.getCapabilities().GL_ARB_debug_output;
         final ContextAttribs contextAttribs = new ContextAttribs().withDebug(GlDebugHandler.intConstants[0] != 0);
         Display.create(new PixelFormat().withDepthBits(GlDebugHandler.intConstants[1]), contextAttribs);
-        ARBDebugOutput.glDebugMessageCallbackARB(new ARBDebugOutputCallback(new GlDebugHandler()));
-        ARBDebugOutput.glDebugMessageControlARB(GlDebugHandler.intConstants[2], GlDebugHandler.intConstants[2], GlDebugHandler.intConstants[2], (IntBuffer)null, GlDebugHandler.intConstants[0] != 0);
-        GL11.glEnable(GlDebugHandler.intConstants[3]);
+        final boolean glSupportDebug = GLContext.getCapabilities().GL_ARB_debug_output;
+        if (glSupportDebug) {
+            ARBDebugOutput.glDebugMessageCallbackARB(new ARBDebugOutputCallback(new GlDebugHandler()));
+            ARBDebugOutput.glDebugMessageControlARB(GlDebugHandler.intConstants[2], GlDebugHandler.intConstants[2], GlDebugHandler.intConstants[2], (IntBuffer)null, GlDebugHandler.intConstants[0] != 0);
+            GL11.glEnable(GlDebugHandler.intConstants[3]);
+        }
     }
 
     private String getUnknown(final int token) {

@@ -213,7 +213,9 @@ public class Lang
                 if (rp.resourceExists(resourceLocation)) {
                     final InputStream inputstream = rp.getInputStream(resourceLocation);
                     if (inputstream != null) {
-                        loadLocaleData(inputstream, localeProperties);
+                        try (inputstream) {
+                            loadLocaleData(inputstream, localeProperties);
+                        }
                     }
                 }
             }

@@ -185,7 +185,10 @@ public class FontUtils
                 }
 
                 Config.log(strings[intConstants[2]] + propertiesPath);
-                properties.load(stream);
+                try (stream)
+                {
+                    properties.load(stream);
+                }
             }
             catch (FileNotFoundException e)
             {

@@ -26,8 +26,8 @@ public class IntArray {
 
 	public void put(int pos, int x) {
 		this.array[pos] = x;
-		if (this.limit < pos) {
-			this.limit = pos;
+		if (this.limit < pos + constants[1]) {
+			this.limit = pos + constants[1];
 		}
 
 	}

@@ -129,13 +129,16 @@ public class IteratorCache {
 		}
 
 		/**
-		 * A false result hands this iterator back to the pool, so the caller must drop it then. An
-		 * iterator abandoned before the end is never returned.
+		 * The first false result hands this iterator back to the pool, so the caller must drop it
+		 * then. An iterator abandoned before the end is never returned.
 		 */
 		@Override
 		public boolean hasNext() {
 			if (!this.hasNext) {
-				IteratorCache.finished(this);
+				// finished() clears the list, so a pooled iterator is not pooled twice.
+				if (this.list != null) {
+					IteratorCache.finished(this);
+				}
 				return IteratorCache.IteratorReadOnly.constants[0] != 0;
 			} else {
 				return this.hasNext;

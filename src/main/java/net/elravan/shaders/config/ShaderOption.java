@@ -4,7 +4,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -239,11 +238,9 @@ public abstract class ShaderOption {
    }
 
    public void addPaths(String[] newPaths) {
-      List<String> list = Arrays.asList(this.paths);
-
-      // A new path is appended only if the paths held before this call lack it, growing the array
-      // by one each time.
-      for(int i=intConstants[1];i<newPaths.length;i++){String s=newPaths[i];if(!list.contains(s)){this.paths=(String[]) Config.addObjectToArray(this.paths,s);}}
+      // A new path is appended only if the paths held so far, this call's included, lack it,
+      // growing the array by one each time; an option made with no path starts with the first one.
+      for(int i=intConstants[1];i<newPaths.length;i++){String s=newPaths[i];if(this.paths==null){this.paths=new String[]{s};}else if(!Arrays.asList(this.paths).contains(s)){this.paths=(String[]) Config.addObjectToArray(this.paths,s);}}
    }
 
    public void setDescription(String description) {
