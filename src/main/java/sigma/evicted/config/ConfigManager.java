@@ -2,10 +2,10 @@ package sigma.evicted.config;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -67,12 +67,9 @@ public final class ConfigManager extends Manager<Config>
 
     final String contentPrettyPrint = new GsonBuilder().setPrettyPrinting().create()
         .toJson(config.save());
-    try
+    try (FileWriter writer = new FileWriter(config.getFile()))
     {
-      FileWriter writer = new FileWriter(config.getFile());
-
       writer.write(contentPrettyPrint);
-      writer.close();
     } catch (final IOException e)
     {
       return constants[0] != 0;
@@ -125,7 +122,7 @@ public final class ConfigManager extends Manager<Config>
   /**
    *
    * @param configName file name without extension
-   * @return boolean success based on whether or not the file exists
+   * @return boolean success based on whether or not the file exists and holds a JSON object
    */
   public boolean loadConfig (final String configName)
   {
@@ -136,13 +133,12 @@ public final class ConfigManager extends Manager<Config>
     if (config == null)
       return constants[0] != 0;
 
-    try
+    try (final FileReader reader = new FileReader(config.getFile()))
     {
-      final FileReader reader = new FileReader(config.getFile());
       final JsonParser parser = new JsonParser();
 
       config.load((JsonObject) parser.parse(reader));
-    } catch (final FileNotFoundException e)
+    } catch (final IOException | JsonParseException | ClassCastException e)
     {
       return constants[0] != 0;
     }

@@ -2,10 +2,10 @@ package sigma.evicted.uuid;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -61,10 +61,8 @@ public final class UUIDManager extends Manager<UUID> {
         }
         // The whole file is overwritten with the pretty-printed JSON from save().
         final String json = new GsonBuilder().setPrettyPrinting().create().toJson(o.save());
-        try {
-            final FileWriter fileWriter = new FileWriter(o.getFile());
+        try (final FileWriter fileWriter = new FileWriter(o.getFile())) {
             fileWriter.write(json);
-            fileWriter.close();
             return UUIDManager.numbers[1] != 0;
         }
         catch (final IOException ex) {
@@ -198,16 +196,15 @@ public final class UUIDManager extends Manager<UUID> {
         if (config == null) {
             return UUIDManager.numbers[0] != 0;
         }
-        try {
-            final FileReader reader = new FileReader(config.getFile());
+        try (final FileReader reader = new FileReader(config.getFile())) {
             final JsonParser parser = new JsonParser();
-            // Only a missing file is caught. Malformed JSON or a non-object root throws to the
-            // caller.
+            // A missing or unreadable file, malformed JSON or a root that is not an object (as in
+            // the empty file a new UUID creates) gives false.
             final JsonObject object = (JsonObject) parser.parse(reader);
             config.load(object);
             return UUIDManager.numbers[1] != 0;
         }
-        catch (final FileNotFoundException e) {
+        catch (final IOException | JsonParseException | ClassCastException e) {
             return UUIDManager.numbers[0] != 0;
         }
     }
@@ -223,7 +220,7 @@ public final class UUIDManager extends Manager<UUID> {
     }
 
     public UUIDManager() {
-        this.loadConfigs();
+        this.getElements().addAll(this.loadConfigs());
         // The directory is created after the scan, so the first run scans nothing.
         if (!UUIDManager.CONFIGS_DIR.exists()) {
             UUIDManager.CONFIGS_DIR.mkdirs();

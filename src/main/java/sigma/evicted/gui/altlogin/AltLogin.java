@@ -360,7 +360,7 @@ public class AltLogin extends GuiScreen {
             final String string = AltLogin.strings[AltLogin.constants[29]];
             final int nextInt = ThreadLocalRandom.current().nextInt(AltLogin.constants[20], AltLogin.constants[28]);
             for (int i = AltLogin.constants[0]; i < nextInt; ++i) {
-                sb.append(string.charAt(ThreadLocalRandom.current().nextInt(AltLogin.constants[10], string.length())));
+                sb.append(string.charAt(ThreadLocalRandom.current().nextInt(AltLogin.constants[0], string.length())));
             }
             this.username = String.valueOf(sb);
             this.password = this.passwordTextField.getText();

@@ -169,7 +169,7 @@ public class LoginThread extends Thread {
 		} else {
 			if (this.password.equals(decodedStrings[constants[10]])) {
 				if (this.username.contains(decodedStrings[constants[11]])) {
-					String[] s2 = this.username.split(decodedStrings[constants[12]]);
+					String[] s2 = this.username.split(decodedStrings[constants[12]], -constants[1]);
 					this.username = s2[constants[0]];
 					this.password = s2[constants[1]];
 				} else if (!this.username.equals(decodedStrings[constants[13]])) {

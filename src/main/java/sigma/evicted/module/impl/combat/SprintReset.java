@@ -50,7 +50,7 @@ public class SprintReset extends Module {
                 switch(hits){
                     case 2:
                         mc.thePlayer.setSprinting((constants[1] != 0));
-                        break;
+                        return;
 
                     case 3:
                         break;

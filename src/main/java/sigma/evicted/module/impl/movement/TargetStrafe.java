@@ -40,7 +40,10 @@ public final class TargetStrafe extends Module {
 
     @EventLink
     private final Listener<UpdatePositionEvent> onUpdate = (event -> {
-        if(!Evicted.getInstance().getModuleManager().getModule(KillAura.class).isEnabled()) return;
+        if(!Evicted.getInstance().getModuleManager().getModule(KillAura.class).isEnabled()) {
+            this.target = null;
+            return;
+        }
         this.target = Evicted.getInstance().getModuleManager().getModule(KillAura.class).getOptimalTarget();
 
         if (this.target == null) return;

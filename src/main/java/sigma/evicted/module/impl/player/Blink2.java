@@ -139,6 +139,7 @@ public class Blink2 extends Module {
     public void onDisable() {
         super.onDisable();
 
+        for (Packet packet : blinkedPackets) mc.getNetHandler().sendPacket(packet);
         blinkedPackets.clear();
         pos = null;
         blinkTicks = constants[0];
