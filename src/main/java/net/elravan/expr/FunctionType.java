@@ -7,7 +7,7 @@ import static net.elravan.expr.ExpressionType.FLOAT;
  * The operators and functions of the expression language. An operator has a precedence above 0
  * (higher binds tighter); a function has 0 and is written name(arguments). A varargs type takes its
  * parameters, then any number more of the last one's type. Each case of evalFloat and evalBool is
- * the number FunctionType$1 gives the constant.
+ * the number switchMap gives the constant.
  */
 public enum FunctionType {
     PLUS("+", 5, FLOAT, false, FLOAT, FLOAT),
@@ -117,7 +117,7 @@ public enum FunctionType {
     }
 
     public float evalFloat(IExpression[] args) {
-        switch (FunctionType$1.$SwitchMap$net$optifine$expr$FunctionType[ordinal()]) {
+        switch (switchMap[ordinal()]) {
             case 1: return f(args, 0) + f(args, 1);
             case 2: return f(args, 0) - f(args, 1);
             case 3: return f(args, 0) * f(args, 1);
@@ -169,7 +169,7 @@ public enum FunctionType {
     }
 
     public boolean evalBool(IExpression[] args) {
-        switch (FunctionType$1.$SwitchMap$net$optifine$expr$FunctionType[ordinal()]) {
+        switch (switchMap[ordinal()]) {
             case 35: return true;
             case 36: return false;
             case 37: return !b(args, 0);
@@ -194,6 +194,278 @@ public enum FunctionType {
                 return false;
             }
             default: throw new IllegalStateException("Not a boolean function: " + this);
+        }
+    }
+
+    /**
+     * Sized from values() when the class is initialised, so a constant added to FunctionType
+     * without an entry here keeps slot 0. Zero matches no case and falls through to the default
+     * branch.
+     */
+    static final int[] switchMap = new int[FunctionType.values().length];
+
+    static {
+        // Each store has its own try block. If a constant no longer exists in FunctionType, only
+        // that entry throws NoSuchFieldError. Its slot stays 0 and the other entries are still
+        // filled.
+        try {
+            // Case indices start at 1 because 0 is the value of an unset slot and must mean "no
+            // case". Indexing by ordinal() keeps the table right if constants are reordered. Only the
+            // numbers 1 to 51 have to stay matched to the case labels that read them.
+            switchMap[FunctionType.PLUS.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.MINUS.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.MUL.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.DIV.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.MOD.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.NEG.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.PI.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.SIN.ordinal()] = 8;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.COS.ordinal()] = 9;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.ASIN.ordinal()] = 10;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.ACOS.ordinal()] = 11;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.TAN.ordinal()] = 12;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.ATAN.ordinal()] = 13;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.ATAN2.ordinal()] = 14;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.TORAD.ordinal()] = 15;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.TODEG.ordinal()] = 16;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.MIN.ordinal()] = 17;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.MAX.ordinal()] = 18;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.CLAMP.ordinal()] = 19;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.ABS.ordinal()] = 20;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.EXP.ordinal()] = 21;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.FLOOR.ordinal()] = 22;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.CEIL.ordinal()] = 23;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.FRAC.ordinal()] = 24;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.LOG.ordinal()] = 25;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.POW.ordinal()] = 26;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.RANDOM.ordinal()] = 27;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.ROUND.ordinal()] = 28;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.SIGNUM.ordinal()] = 29;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.SQRT.ordinal()] = 30;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.FMOD.ordinal()] = 31;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.TIME.ordinal()] = 32;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.IF.ordinal()] = 33;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.SMOOTH.ordinal()] = 34;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.TRUE.ordinal()] = 35;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.FALSE.ordinal()] = 36;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.NOT.ordinal()] = 37;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.AND.ordinal()] = 38;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.OR.ordinal()] = 39;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.GREATER.ordinal()] = 40;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.GREATER_OR_EQUAL.ordinal()] = 41;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.SMALLER.ordinal()] = 42;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.SMALLER_OR_EQUAL.ordinal()] = 43;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.EQUAL.ordinal()] = 44;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.NOT_EQUAL.ordinal()] = 45;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.BETWEEN.ordinal()] = 46;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.EQUALS.ordinal()] = 47;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.IN.ordinal()] = 48;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            // VEC2, VEC3 and VEC4 take the last indices, 49 to 51. A new entry needs a fresh number
+            // such as 52, because two constants sharing one index would select the same case.
+            switchMap[FunctionType.VEC2.ordinal()] = 49;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.VEC3.ordinal()] = 50;
+        } catch (NoSuchFieldError e) {
+        }
+
+        try {
+            switchMap[FunctionType.VEC4.ordinal()] = 51;
+        } catch (NoSuchFieldError e) {
         }
     }
 }
