@@ -129,7 +129,7 @@ public class TooltipManager {
                   // Lines past intConstants[3] are dropped, and the suffix is appended to the last
                   // kept line.
                   if (tooltipLines.length > intConstants[3]) {
-                     tooltipLines = (String[])((String[])Arrays.copyOf(tooltipLines, intConstants[3]));
+                     tooltipLines = Arrays.copyOf(tooltipLines, intConstants[3]);
                      tooltipLines[tooltipLines.length - intConstants[4]] = tooltipLines[tooltipLines.length - intConstants[4]]
                         + decodedStrings[intConstants[0]];
                   }

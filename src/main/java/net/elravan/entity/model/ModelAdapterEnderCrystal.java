@@ -106,7 +106,7 @@ public class ModelAdapterEnderCrystal extends ModelAdapter
     public IEntityRenderer makeEntityRender(ModelBase modelEnderCrystal, float shadowSize)
     {
         final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final Render render = (Render) renderManager.getEntityRenderMap().get(EntityEnderCrystal.class);
+        final Render render = renderManager.getEntityRenderMap().get(EntityEnderCrystal.class);
         if (!(render instanceof RenderEnderCrystal))
         {
             // If no renderer is registered, render is null, and the string concatenation prints

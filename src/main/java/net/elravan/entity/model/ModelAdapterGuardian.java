@@ -84,7 +84,7 @@ public class ModelAdapterGuardian extends ModelAdapter
 
                 if (modelPart.startsWith(spinePrefix))
                 {
-                    ModelRenderer[] spines = (ModelRenderer[])((ModelRenderer[])Reflector.getFieldValue(modelguardian, Reflector.ModelGuardian_spines));
+                    ModelRenderer[] spines = (ModelRenderer[])Reflector.getFieldValue(modelguardian, Reflector.ModelGuardian_spines);
 
                     if (spines == null)
                     {
@@ -106,7 +106,7 @@ public class ModelAdapterGuardian extends ModelAdapter
 
                     if (modelPart.startsWith(tailPrefix))
                     {
-                        ModelRenderer[] tails = (ModelRenderer[])((ModelRenderer[])Reflector.getFieldValue(modelguardian, Reflector.ModelGuardian_tail));
+                        ModelRenderer[] tails = (ModelRenderer[])Reflector.getFieldValue(modelguardian, Reflector.ModelGuardian_tail);
 
                         if (tails == null)
                         {

@@ -57,7 +57,7 @@ public class ModelAdapterSquid extends ModelAdapter {
             if (modelPart.startsWith(tentacleName)) {
                // The tentacle array is read reflectively. If the field cannot be read, the part is
                // reported as absent instead of failing.
-               ModelRenderer[] tentacles = (ModelRenderer[])(ModelRenderer[])((ModelRenderer[])Reflector.getFieldValue(modelsquid, Reflector.ModelSquid_tentacles));
+               ModelRenderer[] tentacles = (ModelRenderer[])Reflector.getFieldValue(modelsquid, Reflector.ModelSquid_tentacles);
                if (tentacles == null) {
                   return null;
                } else {

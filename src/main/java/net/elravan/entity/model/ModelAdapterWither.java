@@ -154,7 +154,7 @@ public class ModelAdapterWither extends ModelAdapter {
             // prefix is tested first, so it wins if one prefix starts with the other.
             String s = ModelAdapterWither.partNames[intConstants[1]];
             if (modelPart.startsWith(s)) {
-                ModelRenderer[] amodelrenderer1 = (ModelRenderer[]) ((ModelRenderer[]) Reflector.getFieldValue(modelwither, Reflector.ModelWither_bodyParts));
+                ModelRenderer[] amodelrenderer1 = (ModelRenderer[]) Reflector.getFieldValue(modelwither, Reflector.ModelWither_bodyParts);
                 if (amodelrenderer1 == null) {
                     return null;
                 } else {
@@ -170,7 +170,7 @@ public class ModelAdapterWither extends ModelAdapter {
                 // startsWith(null) then throws NullPointerException.
                 String s1 = ModelAdapterWither.partNames[intConstants[3]];
                 if (modelPart.startsWith(s1)) {
-                    ModelRenderer[] amodelrenderer = (ModelRenderer[]) ((ModelRenderer[]) Reflector.getFieldValue(modelwither, Reflector.ModelWither_heads));
+                    ModelRenderer[] amodelrenderer = (ModelRenderer[]) Reflector.getFieldValue(modelwither, Reflector.ModelWither_heads);
                     if (amodelrenderer == null) {
                         return null;
                     } else {

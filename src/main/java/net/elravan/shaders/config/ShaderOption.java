@@ -89,7 +89,7 @@ public abstract class ShaderOption {
 
    public String[] getValues() {
       // Returns a copy, so callers cannot change the allowed values.
-      return (String[])this.values.clone();
+      return this.values.clone();
    }
 
    private static void initDecodedStrings() {
