@@ -21,7 +21,7 @@ public class MinecraftFontRenderer {
     }
 
     public float getHeight(String text) {
-        return (float) font.getLineMetrics(text, CONTEXT).getHeight() / 2.0F;
+        return font.getLineMetrics(text, CONTEXT).getHeight() / 2.0F;
     }
 
     public int getStringWidth(String text) {

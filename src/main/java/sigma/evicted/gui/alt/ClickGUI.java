@@ -207,19 +207,19 @@ public class ClickGUI extends GuiScreen {
             right = this.guiWidth / 2.0F + this.guiWidth - 5.0F;
             DoubleSetting doubleSetting = new DoubleSetting((DoubleProperty)prop, left, right);
             this.settings.add(doubleSetting);
-            this.setOffset += (float)((double)FontManager.FR.getHeight(prop.getLabel()) + doubleSetting.padding);
+            this.setOffset += (float)(FontManager.FR.getHeight(prop.getLabel()) + doubleSetting.padding);
          } else if (prop instanceof EnumProperty) {
             left = this.guiWidth / 2.0F + this.longestPX + 26.0F + 5.0F;
             right = this.guiWidth / 2.0F + this.guiWidth - 5.0F;
             EnumSetting enumSetting = new EnumSetting((EnumProperty)prop, left, right);
             this.settings.add(enumSetting);
-            this.setOffset += (float)((double)FontManager.FR.getHeight(prop.getLabel()) + enumSetting.padding);
+            this.setOffset += (float)(FontManager.FR.getHeight(prop.getLabel()) + enumSetting.padding);
          } else if (prop instanceof MultiSelectEnumProperty) {
             left = this.guiWidth / 2.0F + this.longestPX + 26.0F + 5.0F;
             right = this.guiWidth / 2.0F + this.guiWidth - 5.0F;
             MultiEnumSetting multiEnumSetting = new MultiEnumSetting((MultiSelectEnumProperty)prop, left, right);
             this.settings.add(multiEnumSetting);
-            this.setOffset += (float)((double)FontManager.FR.getHeight(prop.getLabel()) + multiEnumSetting.padding);
+            this.setOffset += (float)(FontManager.FR.getHeight(prop.getLabel()) + multiEnumSetting.padding);
          }
       }
 

@@ -52,8 +52,8 @@ public class DoubleSetting extends Setting{
             FontManager.FR.drawString(prop.getValue().toString(), (float)(right - FontManager.FR.getWidth(prop.getValue().toString()) - 7.5 - blah), y, -1);
             // Entries 0 and 2 are drawn over the minus and plus boxes. Each is offset by a
             // fraction of another entry's width.
-            FontManager.FR.drawString(decodedStrings[0], (float)(right - FontManager.FR.getWidth(prop.getValue().toString()) - 20 + (FontManager.FR.getWidth(decodedStrings[1]) / 2f) - blah), y, 1);
-            FontManager.FR.drawString(decodedStrings[2], (float)(right - 5 + (FontManager.FR.getWidth(decodedStrings[3]) / 3f) - blah), y, 1);
+            FontManager.FR.drawString(decodedStrings[0], right - FontManager.FR.getWidth(prop.getValue().toString()) - 20 + (FontManager.FR.getWidth(decodedStrings[1]) / 2f) - blah, y, 1);
+            FontManager.FR.drawString(decodedStrings[2], right - 5 + (FontManager.FR.getWidth(decodedStrings[3]) / 3f) - blah, y, 1);
         }else{
             this.height = 0;
         }
