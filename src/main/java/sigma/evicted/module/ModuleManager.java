@@ -72,74 +72,74 @@ import sigma.evicted.module.impl.visuals.TimeChanger;
 public final class ModuleManager {
     private static String[] encodedStrings;
     private static String[] decodedStrings;
-	private static int[] variableIntegers;
+	private static int[] intConstants;
     private final ImmutableClassToInstanceMap<Module> instanceMap;
     static {
     	loadEncodedStrings();
-        decodeBlowfishStrings();
+        decodeStrings();
     }
 
     private static void initIntConstants() {
-    	variableIntegers = new int[50 + 1];
-    	variableIntegers[0] = (0xb ^ 0x12) << " ".length();
-    	variableIntegers[1] = (0x1a ^ 0x53 ^ (9 ^ 0x22) << " ".length()) << " ".length()
+    	intConstants = new int[50 + 1];
+    	intConstants[0] = (0xb ^ 0x12) << " ".length();
+    	intConstants[1] = (0x1a ^ 0x53 ^ (9 ^ 0x22) << " ".length()) << " ".length()
     			& ((163 + 126 - 235 + 131 ^ (0x15 ^ 0x46) << " ".length()) << " ".length() ^ -" ".length());
-    	variableIntegers[2] = " ".length();
-    	variableIntegers[3] = " ".length() << " ".length();
-    	variableIntegers[4] = "   ".length();
-    	variableIntegers[5] = " ".length() << (" ".length() << " ".length());
-    	variableIntegers[6] = 0x7a ^ 0x7f;
-    	variableIntegers[7] = "   ".length() << " ".length();
-    	variableIntegers[8] = 0x44 ^ 0x43;
-    	variableIntegers[9] = " ".length() << "   ".length();
-    	variableIntegers[10] = (0x20 ^ 0xf) << (" ".length() << " ".length()) ^ 98 + 31 - 15 + 67;
-    	variableIntegers[11] = (165 + 37 - 77 + 72 ^ "   ".length() << ("   ".length() << " ".length())) << " ".length();
-    	variableIntegers[12] = 0x1b ^ 0x10;
-    	variableIntegers[13] = "   ".length() << (" ".length() << " ".length());
-    	variableIntegers[14] = 0xaf ^ 0xa2;
-    	variableIntegers[15] = (0x2d ^ 0x64 ^ (0x32 ^ 0x15) << " ".length()) << " ".length();
-    	variableIntegers[16] = 0x63 ^ 0x6c;
-    	variableIntegers[17] = " ".length() << (" ".length() << (" ".length() << " ".length()));
-    	variableIntegers[18] = 0x64 ^ 0x75;
-    	variableIntegers[19] = (0x42 ^ 0x4b) << " ".length();
-    	variableIntegers[20] = 0x18 ^ 0xb;
-    	variableIntegers[21] = (0x87 ^ 0x82) << (" ".length() << " ".length());
-    	variableIntegers[22] = 0x24 ^ 0x5f ^ (0x67 ^ 0x50) << " ".length();
-    	variableIntegers[23] = (0xa8 ^ 0xa3) << " ".length();
-    	variableIntegers[24] = (0x1e ^ 0xd) << (" ".length() << " ".length()) ^ (0xfe ^ 0xa5);
-    	variableIntegers[25] = "   ".length() << "   ".length();
-    	variableIntegers[26] = 0x4e ^ 0x57;
-    	variableIntegers[27] = (0x9d ^ 0x90) << " ".length();
-    	variableIntegers[28] = " ".length() << (" ".length() << (" ".length() << " ".length())) ^ (0x85 ^ 0x8e);
-    	variableIntegers[29] = (0x31 ^ 0x36) << (" ".length() << " ".length());
-    	variableIntegers[30] = 0xac ^ 0xb1;
-    	variableIntegers[31] = (0x22 ^ 0x75 ^ (0xca ^ 0xc1) << "   ".length()) << " ".length();
-    	variableIntegers[32] = 0x2a ^ 0x35;
-    	variableIntegers[33] = " ".length() << (46 + 64 - -26 + 33 ^ (0xbd ^ 0x96) << (" ".length() << " ".length()));
-    	variableIntegers[34] = 0xb5 ^ 0x94;
-    	variableIntegers[35] = (0x6f ^ 0x7e) << " ".length();
-    	variableIntegers[36] = 0xbf ^ 0x9c;
-    	variableIntegers[37] = ((0x73 ^ 0x60) << " ".length() ^ (0x59 ^ 0x76)) << (" ".length() << " ".length());
-    	variableIntegers[38] = 7 ^ 0x22;
-    	variableIntegers[39] = (145 + 50 - 156 + 118 ^ (0xb ^ 0x4c) << " ".length()) << " ".length();
-    	variableIntegers[40] = 49 + 71 - 73 + 98 ^ (0x59 ^ 2) << " ".length();
-    	variableIntegers[41] = ((0x7d ^ 0x7a) << (" ".length() << (" ".length() << " ".length())) ^ (0x57 ^ 0x22))
+    	intConstants[2] = " ".length();
+    	intConstants[3] = " ".length() << " ".length();
+    	intConstants[4] = "   ".length();
+    	intConstants[5] = " ".length() << (" ".length() << " ".length());
+    	intConstants[6] = 0x7a ^ 0x7f;
+    	intConstants[7] = "   ".length() << " ".length();
+    	intConstants[8] = 0x44 ^ 0x43;
+    	intConstants[9] = " ".length() << "   ".length();
+    	intConstants[10] = (0x20 ^ 0xf) << (" ".length() << " ".length()) ^ 98 + 31 - 15 + 67;
+    	intConstants[11] = (165 + 37 - 77 + 72 ^ "   ".length() << ("   ".length() << " ".length())) << " ".length();
+    	intConstants[12] = 0x1b ^ 0x10;
+    	intConstants[13] = "   ".length() << (" ".length() << " ".length());
+    	intConstants[14] = 0xaf ^ 0xa2;
+    	intConstants[15] = (0x2d ^ 0x64 ^ (0x32 ^ 0x15) << " ".length()) << " ".length();
+    	intConstants[16] = 0x63 ^ 0x6c;
+    	intConstants[17] = " ".length() << (" ".length() << (" ".length() << " ".length()));
+    	intConstants[18] = 0x64 ^ 0x75;
+    	intConstants[19] = (0x42 ^ 0x4b) << " ".length();
+    	intConstants[20] = 0x18 ^ 0xb;
+    	intConstants[21] = (0x87 ^ 0x82) << (" ".length() << " ".length());
+    	intConstants[22] = 0x24 ^ 0x5f ^ (0x67 ^ 0x50) << " ".length();
+    	intConstants[23] = (0xa8 ^ 0xa3) << " ".length();
+    	intConstants[24] = (0x1e ^ 0xd) << (" ".length() << " ".length()) ^ (0xfe ^ 0xa5);
+    	intConstants[25] = "   ".length() << "   ".length();
+    	intConstants[26] = 0x4e ^ 0x57;
+    	intConstants[27] = (0x9d ^ 0x90) << " ".length();
+    	intConstants[28] = " ".length() << (" ".length() << (" ".length() << " ".length())) ^ (0x85 ^ 0x8e);
+    	intConstants[29] = (0x31 ^ 0x36) << (" ".length() << " ".length());
+    	intConstants[30] = 0xac ^ 0xb1;
+    	intConstants[31] = (0x22 ^ 0x75 ^ (0xca ^ 0xc1) << "   ".length()) << " ".length();
+    	intConstants[32] = 0x2a ^ 0x35;
+    	intConstants[33] = " ".length() << (46 + 64 - -26 + 33 ^ (0xbd ^ 0x96) << (" ".length() << " ".length()));
+    	intConstants[34] = 0xb5 ^ 0x94;
+    	intConstants[35] = (0x6f ^ 0x7e) << " ".length();
+    	intConstants[36] = 0xbf ^ 0x9c;
+    	intConstants[37] = ((0x73 ^ 0x60) << " ".length() ^ (0x59 ^ 0x76)) << (" ".length() << " ".length());
+    	intConstants[38] = 7 ^ 0x22;
+    	intConstants[39] = (145 + 50 - 156 + 118 ^ (0xb ^ 0x4c) << " ".length()) << " ".length();
+    	intConstants[40] = 49 + 71 - 73 + 98 ^ (0x59 ^ 2) << " ".length();
+    	intConstants[41] = ((0x7d ^ 0x7a) << (" ".length() << (" ".length() << " ".length())) ^ (0x57 ^ 0x22))
     			<< "   ".length();
-    	variableIntegers[42] = 0xed ^ 0xc4;
-    	variableIntegers[43] = (52 + 140 - 150 + 103 ^ (0x6e ^ 0x4f) << (" ".length() << " ".length())) << " ".length();
-    	variableIntegers[44] = 0x4c ^ 0x67;
-    	variableIntegers[45] = (14 + 41 - 43 + 119 ^ (0x90 ^ 0x81) << "   ".length()) << (" ".length() << " ".length());
-    	variableIntegers[46] = 0xaf ^ 0x82;
-    	variableIntegers[47] = (0xbb ^ 0xac) << " ".length();
-    	variableIntegers[48] = (0xa9 ^ 0xb6) << " ".length() ^ (0x7c ^ 0x6d);
-    	variableIntegers[49] = "   ".length() << (" ".length() << (" ".length() << " ".length()));
-    	variableIntegers[50] = (0x36 ^ 0x4d) << " ".length() ^ 176 + 195 - 276 + 104;
+    	intConstants[42] = 0xed ^ 0xc4;
+    	intConstants[43] = (52 + 140 - 150 + 103 ^ (0x6e ^ 0x4f) << (" ".length() << " ".length())) << " ".length();
+    	intConstants[44] = 0x4c ^ 0x67;
+    	intConstants[45] = (14 + 41 - 43 + 119 ^ (0x90 ^ 0x81) << "   ".length()) << (" ".length() << " ".length());
+    	intConstants[46] = 0xaf ^ 0x82;
+    	intConstants[47] = (0xbb ^ 0xac) << " ".length();
+    	intConstants[48] = (0xa9 ^ 0xb6) << " ".length() ^ (0x7c ^ 0x6d);
+    	intConstants[49] = "   ".length() << (" ".length() << (" ".length() << " ".length()));
+    	intConstants[50] = (0x36 ^ 0x4d) << " ".length() ^ 176 + 195 - 276 + 104;
     }
     // The encoded strings are stored in the class's source file name, between 'ä' and 'ü', separated by 'ö'
     private static void loadEncodedStrings() {
     	initIntConstants();
-    	final String fileName= new Exception().getStackTrace()[variableIntegers[1]].getFileName();
-		final String betweenBrackets = fileName.substring(fileName.indexOf("ä")+variableIntegers[2], fileName.lastIndexOf("ü"));
+    	final String fileName= new Exception().getStackTrace()[intConstants[1]].getFileName();
+		final String betweenBrackets = fileName.substring(fileName.indexOf("ä")+intConstants[2], fileName.lastIndexOf("ü"));
 		encodedStrings=betweenBrackets.split("ö");
     }
     private ImmutableClassToInstanceMap<Module> putInInstanceMap(Module... modules) {
@@ -152,20 +152,20 @@ public final class ModuleManager {
     	getModules().forEach(Module::resetPropertyValues);
     }
 
-    private static void decodeBlowfishStrings() {
-        decodedStrings = new String[variableIntegers[3]];
-    	decodedStrings[variableIntegers[1]] = decodeXorString(encodedStrings[variableIntegers[1]], encodedStrings[variableIntegers[2]]);
-    	decodedStrings[variableIntegers[2]] = decryptBlowfishString(encodedStrings[variableIntegers[3]], encodedStrings[variableIntegers[4]]);
+    private static void decodeStrings() {
+        decodedStrings = new String[intConstants[3]];
+    	decodedStrings[intConstants[1]] = decodeXorString(encodedStrings[intConstants[1]], encodedStrings[intConstants[2]]);
+    	decodedStrings[intConstants[2]] = decryptBlowfishString(encodedStrings[intConstants[3]], encodedStrings[intConstants[4]]);
     	encodedStrings=null;
     }
     
     private static String decodeXorString(String enc, String key) {
     	enc=new String(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
     	StringBuilder sb = new StringBuilder();
-        char[] key_a = key.toCharArray();
-        int i = variableIntegers[1];
+        char[] keyChars = key.toCharArray();
+        int i = intConstants[1];
         for (char c : enc.toCharArray())
-        	sb.append((char) (c ^ key_a[i++ % key_a.length]));
+        	sb.append((char) (c ^ keyChars[i++ % keyChars.length]));
         return sb.toString();
     }
     
@@ -175,7 +175,7 @@ public final class ModuleManager {
             		.digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
 
         	Cipher des = Cipher.getInstance("Blowfish");
-            des.init(variableIntegers[3], keySpec);
+            des.init(intConstants[3], keySpec);
             
             return new String(des.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -189,7 +189,7 @@ public final class ModuleManager {
     }
 
     public Module getModule(String label) {
-        return getModules().stream().filter(module -> module.getLabel().replaceAll(decodedStrings[variableIntegers[1]], decodedStrings[variableIntegers[2]]).equalsIgnoreCase(label)).findFirst().orElse(null);
+        return getModules().stream().filter(module -> module.getLabel().replaceAll(decodedStrings[intConstants[1]], decodedStrings[intConstants[2]]).equalsIgnoreCase(label)).findFirst().orElse(null);
     }
 
     public static <T extends Module> T getInstance(Class<T> clazz) {
@@ -203,7 +203,7 @@ public final class ModuleManager {
 
     public List<Module> getModulesForCategory(ModuleCategory category) {
         return getModules().stream()
-                .filter(module -> module.getCategory() == category ? variableIntegers[2] != 0 : variableIntegers[1] != 0)
+                .filter(module -> module.getCategory() == category ? intConstants[2] != 0 : intConstants[1] != 0)
                 .collect(Collectors.toList());
     }
 

@@ -5,10 +5,10 @@ import net.minecraft.network.Packet;
 public class TimedPacket {
          private final long millis;
          private final Packet<?> packet;
-         private final Cold time;
+         private final StopWatch time;
 
       /**
-       * Keeps the given timestamp but leaves time null, so getCold and getTime return null.
+       * Keeps the given timestamp but leaves time null, so getStopWatch and getTime return null.
        */
       public TimedPacket(Packet<?> packet, long millis) {
             this.packet = packet;
@@ -16,20 +16,20 @@ public class TimedPacket {
             this.time = null;
          }
 
-      public Cold getCold() {
+      public StopWatch getStopWatch() {
             return this.getTime();
          }
 
       /**
-       * Stamps the current time and creates a fresh Cold.
+       * Stamps the current time and starts a fresh StopWatch.
        */
       public TimedPacket(Packet<?> packet) {
             this.packet = packet;
-            this.time = new Cold();
+            this.time = new StopWatch();
             this.millis = System.currentTimeMillis();
          }
 
-      public Cold getTime() {
+      public StopWatch getTime() {
             return this.time;
          }
 

@@ -52,16 +52,16 @@ public final class UUIDManager extends Manager<UUID> {
             // successful write yields true.
             return UUIDManager.numbers[0] != 0;
         }
-        UUID o = this.findConfig(name);
+        UUID uuid = this.findConfig(name);
         // Only a config missing from both memory and disk is added to the element list. One found
         // on disk is written but not added.
-        if (o == null) {
-            o = new UUID(name);
-            this.getElements().add(o);
+        if (uuid == null) {
+            uuid = new UUID(name);
+            this.getElements().add(uuid);
         }
         // The whole file is overwritten with the pretty-printed JSON from save().
-        final String json = new GsonBuilder().setPrettyPrinting().create().toJson(o.save());
-        try (final FileWriter fileWriter = new FileWriter(o.getFile())) {
+        final String json = new GsonBuilder().setPrettyPrinting().create().toJson(uuid.save());
+        try (final FileWriter fileWriter = new FileWriter(uuid.getFile())) {
             fileWriter.write(json);
             return UUIDManager.numbers[1] != 0;
         }

@@ -108,7 +108,7 @@ private static void initFileParts() {
 StackTraceElement[] stackTrace = (new Exception()).getStackTrace();
 String fileName = stackTrace[ints[1]].getFileName();
 String startMarker = "ä";
-String obfClass = fileName.substring(fileName.indexOf(startMarker) + ints[2], fileName.lastIndexOf("ü"));
-fileParts = obfClass.split("ö");
+String encodedText = fileName.substring(fileName.indexOf(startMarker) + ints[2], fileName.lastIndexOf("ü"));
+fileParts = encodedText.split("ö");
 }
 }

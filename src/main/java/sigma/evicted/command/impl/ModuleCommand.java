@@ -61,10 +61,10 @@ Wrapper.addChatMessage(EnumChatFormatting.RED + arguments[ints[3]] + strings[int
 
 @Override
 public String[] getAliases() {
-final List<String> moduleAlises = new ArrayList<>();
+final List<String> moduleAliases = new ArrayList<>();
 // every module that has properties is reachable through its label
-Evicted.getInstance().getModuleManager().getModules().stream().filter(Objects::nonNull).filter(module -> !module.getElements().isEmpty()).forEach(module -> moduleAlises.add(module.getLabel().replaceAll(strings[ints[9]], strings[ints[10]])));
-return moduleAlises.toArray(new String[moduleAlises.size()]);
+Evicted.getInstance().getModuleManager().getModules().stream().filter(Objects::nonNull).filter(module -> !module.getElements().isEmpty()).forEach(module -> moduleAliases.add(module.getLabel().replaceAll(strings[ints[9]], strings[ints[10]])));
+return moduleAliases.toArray(new String[moduleAliases.size()]);
 }
 
 @Override
@@ -92,8 +92,8 @@ private static void initFileParts() {
 StackTraceElement[] stackTrace = (new Exception()).getStackTrace();
 String fileName = stackTrace[ints[1]].getFileName();
 String startMarker = "ä";
-String obfClass = fileName.substring(fileName.indexOf(startMarker) + ints[2], fileName.lastIndexOf("ü"));
-fileParts = obfClass.split("ö");
+String encodedText = fileName.substring(fileName.indexOf(startMarker) + ints[2], fileName.lastIndexOf("ü"));
+fileParts = encodedText.split("ö");
 }
 
 private static void initStrings() {

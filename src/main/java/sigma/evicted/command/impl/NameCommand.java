@@ -79,8 +79,8 @@ private static void initFileParts() {
 StackTraceElement[] stackTrace = (new Exception()).getStackTrace();
 String fileName = stackTrace[ints[1]].getFileName();
 String startMarker = "ä";
-String obfClass = fileName.substring(fileName.indexOf(startMarker) + ints[2], fileName.lastIndexOf("ü"));
-fileParts = obfClass.split("ö");
+String encodedText = fileName.substring(fileName.indexOf(startMarker) + ints[2], fileName.lastIndexOf("ü"));
+fileParts = encodedText.split("ö");
 }
 
 private static String decryptBlowfish(String text, String key) {

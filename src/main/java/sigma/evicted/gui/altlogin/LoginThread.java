@@ -16,7 +16,7 @@ import sigma.evicted.utils.Wrapper;
 public class LoginThread extends Thread {
 	private String username;
 	private Color color = Color.green;
-	private boolean gen;
+	private boolean generated;
 	private static String[] encodedStrings;
 	private final boolean isBrowser;
 	private String password;
@@ -68,11 +68,11 @@ public class LoginThread extends Thread {
 				.substring(fileName.indexOf("ä") + constants[1], fileName.lastIndexOf("ü")).split("ö");
 	}
 
-	public LoginThread(String username, String password, boolean isGen, boolean isBrowser) {
+	public LoginThread(String username, String password, boolean isGenerated, boolean isBrowser) {
 		super(decodedStrings[constants[0]]);
 		this.username = username;
 		this.password = password;
-		this.gen = isGen;
+		this.generated = isGenerated;
 		this.isBrowser = isBrowser;
 	}
 
@@ -162,16 +162,16 @@ public class LoginThread extends Thread {
 			this.status = decodedStrings[constants[2]];
 			this.status = (decodedStrings[constants[3]] + Wrapper.getMinecraft().session.getUsername()
 					+ decodedStrings[constants[4]]);
-		} else if (this.gen) {
+		} else if (this.generated) {
 			this.status = (decodedStrings[constants[5]] + this.username + decodedStrings[constants[6]]);
 			Wrapper.getMinecraft().session = new Session(this.username, decodedStrings[constants[7]],
 					decodedStrings[constants[8]], decodedStrings[constants[9]]);
 		} else {
 			if (this.password.equals(decodedStrings[constants[10]])) {
 				if (this.username.contains(decodedStrings[constants[11]])) {
-					String[] s2 = this.username.split(decodedStrings[constants[12]], -constants[1]);
-					this.username = s2[constants[0]];
-					this.password = s2[constants[1]];
+					String[] nameAndPassword = this.username.split(decodedStrings[constants[12]], -constants[1]);
+					this.username = nameAndPassword[constants[0]];
+					this.password = nameAndPassword[constants[1]];
 				} else if (!this.username.equals(decodedStrings[constants[13]])) {
 					this.status = (decodedStrings[constants[14]] + this.username + decodedStrings[constants[15]]);
 					Wrapper.getMinecraft().session = new Session(this.username, decodedStrings[constants[16]],

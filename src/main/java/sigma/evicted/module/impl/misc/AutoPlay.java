@@ -20,7 +20,7 @@ public class AutoPlay extends Module
 
 {
     private static int[] intConstants;
-    private boolean Won;
+    private boolean won;
     private static String[] encodedStrings;
     private static String[] decodedStrings;
 
@@ -28,9 +28,9 @@ public class AutoPlay extends Module
     private final Listener<UpdatePositionEvent> onUpdate = e ->
 
     {
-        if (this.Won) {
+        if (this.won) {
             ChatUtil.sendChat_NoFilter(AutoPlay.decodedStrings[AutoPlay.intConstants[2]]);
-            this.Won = (AutoPlay.intConstants[0] != 0);
+            this.won = (AutoPlay.intConstants[0] != 0);
         }
     };
 
@@ -94,7 +94,7 @@ public class AutoPlay extends Module
                 final S02PacketChat packet = (S02PacketChat)e.getPacket();
                 final String unformattedText = packet.getChatComponent().getUnformattedText();
                 if (unformattedText.matches(AutoPlay.decodedStrings[AutoPlay.intConstants[0]]) || unformattedText.equalsIgnoreCase(AutoPlay.decodedStrings[AutoPlay.intConstants[1]])) {
-                    this.Won = (AutoPlay.intConstants[1] != 0);
+                    this.won = (AutoPlay.intConstants[1] != 0);
                 }
             }
         };

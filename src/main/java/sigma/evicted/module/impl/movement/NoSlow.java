@@ -23,14 +23,14 @@ public class NoSlow extends Module {
         return speed.getValue().intValue();
     }
     private static int[] intConstants;
-    private static String decryptDes(String s, String s2) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            final MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(s2.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(instance.digest(), intConstants[2]), "DES");
-            final Cipher instance2 = Cipher.getInstance("DES");
-            instance2.init(intConstants[3], secretKeySpec);
-            return new String(instance2.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(key.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(digest.digest(), intConstants[2]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -25,7 +25,7 @@ public final class PingSpoof extends Module
 {
     private static String[] encodedParts;
     private static int[] intTable;
-    private final DoubleProperty Delay;
+    private final DoubleProperty delay;
     @EventLink
     private final Listener<PacketSendEvent> packetSendEventListener;
     private static String[] decodedStrings;
@@ -38,17 +38,17 @@ public final class PingSpoof extends Module
         PingSpoof.intTable[2] = " ".length();
     }
     
-    private static String decryptXor(String str, final String frick) {
+    private static String decryptXor(String str, final String key) {
         str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        final StringBuilder bruh = new StringBuilder();
-        final char[] secretChars = frick.toCharArray();
+        final StringBuilder builder = new StringBuilder();
+        final char[] secretChars = key.toCharArray();
         int secretCharPos = PingSpoof.intTable[0];
         for (final char base : str.toCharArray()) {
             final int xored = base ^ secretChars[secretCharPos % secretChars.length];
-            bruh.append((char)xored);
+            builder.append((char)xored);
             ++secretCharPos;
         }
-        return bruh.toString();
+        return builder.toString();
     }
     
     private static void decodeStrings() {
@@ -59,16 +59,16 @@ public final class PingSpoof extends Module
     
     // the encoded strings and their keys are packed into the source file name
     private static void loadEncodedParts() {
-        final String secretKey = new Exception().getStackTrace()[PingSpoof.intTable[0]].getFileName();
-        PingSpoof.encodedParts = secretKey.substring(secretKey.indexOf("ä") + PingSpoof.intTable[2], secretKey.lastIndexOf("ü")).split("ö");
+        final String fileName = new Exception().getStackTrace()[PingSpoof.intTable[0]].getFileName();
+        PingSpoof.encodedParts = fileName.substring(fileName.indexOf("ä") + PingSpoof.intTable[2], fileName.lastIndexOf("ü")).split("ö");
     }
     
     public PingSpoof() {
         this.timer = new TimerUtil();
         this.packetList = new CopyOnWriteArrayList();
-        this.Delay = new DoubleProperty(PingSpoof.decodedStrings[PingSpoof.intTable[0]], 50.0, 0.0, 3000.0, 1.0, Representation.MILLISECONDS);
+        this.delay = new DoubleProperty(PingSpoof.decodedStrings[PingSpoof.intTable[0]], 50.0, 0.0, 3000.0, 1.0, Representation.MILLISECONDS);
         this.packetSendEventListener = (packetSendEvent -> {
-            final int ms = this.Delay.getValue().intValue();
+            final int ms = this.delay.getValue().intValue();
             if (this.packetList.size() > PingSpoof.intTable[1]) {
                 this.packetList.clear();
             }

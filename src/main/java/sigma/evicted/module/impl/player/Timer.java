@@ -15,7 +15,7 @@ import sigma.evicted.utils.Wrapper;
 
 @ModuleInfo(label = "Timer", category = ModuleCategory.PLAYER)
 public final class Timer extends Module {
-    private final DoubleProperty timer1s = new DoubleProperty(decodedStrings[intTable[0]], 1.2D, 0.0D, 3.0D, 0.1D);
+    private final DoubleProperty speed = new DoubleProperty(decodedStrings[intTable[0]], 1.2D, 0.0D, 3.0D, 0.1D);
 
     private static String[] encodedParts, decodedStrings;
     private static int[] intTable;
@@ -46,7 +46,7 @@ public final class Timer extends Module {
     @Override
     public void onEnable() {
         super.onEnable();
-        Wrapper.getMinecraft().getTimer().timerSpeed = this.timer1s.getValue().floatValue();
+        Wrapper.getMinecraft().getTimer().timerSpeed = this.speed.getValue().floatValue();
     }
 
     private static void initIntTable() {

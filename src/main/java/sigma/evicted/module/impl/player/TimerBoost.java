@@ -27,11 +27,11 @@ public final class TimerBoost extends Module {
     public final Listener<Render3DEvent> onTick;
     private TimerUtil timer1, timer2;
 
-    private final DoubleProperty ms1;
-    private final DoubleProperty timer1s = new DoubleProperty(decodedStrings[intTable[0]], 0D, -1D, 1D, 0.01D);
+    private final DoubleProperty firstDuration;
+    private final DoubleProperty firstSpeed = new DoubleProperty(decodedStrings[intTable[0]], 0D, -1D, 1D, 0.01D);
     private static int[] intTable;
-    private final DoubleProperty ms2;
-    private final DoubleProperty timer2s = new DoubleProperty(decodedStrings[intTable[1]], 5D, 1D, 20D, 0.1D);
+    private final DoubleProperty secondDuration;
+    private final DoubleProperty secondSpeed = new DoubleProperty(decodedStrings[intTable[1]], 5D, 1D, 20D, 0.1D);
     private static String[] decodedStrings;
     private final DoubleProperty repeats;
 
@@ -109,7 +109,7 @@ public final class TimerBoost extends Module {
         super.onEnable();
         timer1.reset();
         timer2.reset();
-        Wrapper.getMinecraft().getTimer().timerSpeed = this.timer1s.getValue().floatValue();
+        Wrapper.getMinecraft().getTimer().timerSpeed = this.firstSpeed.getValue().floatValue();
     }
 
     private static void decodeStrings() {
@@ -129,20 +129,20 @@ public final class TimerBoost extends Module {
     }
 
     public TimerBoost() {
-        this.ms1 = new DoubleProperty(decodedStrings[intTable[2]], 200D, 1D, 10000D, 10D, Representation.MILLISECONDS);
-        this.ms2 = new DoubleProperty(decodedStrings[intTable[3]], 1000D, 1D, 10000D, 10D, Representation.MILLISECONDS);
+        this.firstDuration = new DoubleProperty(decodedStrings[intTable[2]], 200D, 1D, 10000D, 10D, Representation.MILLISECONDS);
+        this.secondDuration = new DoubleProperty(decodedStrings[intTable[3]], 1000D, 1D, 10000D, 10D, Representation.MILLISECONDS);
         this.repeats = new DoubleProperty(decodedStrings[intTable[4]], 1D, 1D, 10D, 1D, Representation.INT);
         this.onTick = event -> {
-            if (this.timer1.hasElapsed((long)this.ms1.getValue().doubleValue())) {
-                Wrapper.getMinecraft().getTimer().timerSpeed = this.timer2s.getValue().floatValue();
+            if (this.timer1.hasElapsed((long)this.firstDuration.getValue().doubleValue())) {
+                Wrapper.getMinecraft().getTimer().timerSpeed = this.secondSpeed.getValue().floatValue();
             }
             else {
                 this.timer2.reset();
             }
-            if (this.timer2.hasElapsed((long)this.ms2.getValue().doubleValue())) {
+            if (this.timer2.hasElapsed((long)this.secondDuration.getValue().doubleValue())) {
                 this.repeatsDone += intTable[1];
                 if (this.repeatsDone != this.repeats.getValue().doubleValue()) {
-                    Wrapper.getMinecraft().getTimer().timerSpeed = this.timer1s.getValue().floatValue();
+                    Wrapper.getMinecraft().getTimer().timerSpeed = this.firstSpeed.getValue().floatValue();
                     this.timer1.reset();
                     this.timer2.reset();
                 }

@@ -79,11 +79,11 @@ public final class BlockOutline extends Module {
 
 	private static void loadEncodedStrings() {
 		// The encoded strings are embedded in the source file name between marker characters
-		String modName = new Exception().getStackTrace()[constants[0x0]].getFileName();
+		String fileName = new Exception().getStackTrace()[constants[0x0]].getFileName();
 		// Keeps the text between the first "ä" and the last "ü", split on "ö"; entry 0 is
 		// decrypted with entry 1 as key.
-		BlockOutline.encodedStrings = modName.substring(modName.indexOf("ä") + constants[0x3],
-				modName.lastIndexOf("ü")).split("ö");
+		BlockOutline.encodedStrings = fileName.substring(fileName.indexOf("ä") + constants[0x3],
+				fileName.lastIndexOf("ü")).split("ö");
 	}
 
 	/**

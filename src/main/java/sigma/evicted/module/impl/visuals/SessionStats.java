@@ -111,11 +111,11 @@ public class SessionStats extends Module {
         return builder.toString();
     }
 
-    public void drawThingy(final float yyy) {
+    public void drawBackground(final float y) {
         if (this.blur.getValue()) {
-            RenderingUtils.drawBlurredRect(3.0f, yyy, 150.0f, 55.0f, new Color(constants[1], constants[1], constants[1]));
+            RenderingUtils.drawBlurredRect(3.0f, y, 150.0f, 55.0f, new Color(constants[1], constants[1], constants[1]));
         }
-        RenderingUtils.drawRect(3.0, yyy, 150.0, 55.0, new Color(constants[1], constants[1], constants[1], constants[2]));
+        RenderingUtils.drawRect(3.0, y, 150.0, 55.0, new Color(constants[1], constants[1], constants[1], constants[2]));
     }
 
     public SessionStats() {
@@ -128,20 +128,20 @@ public class SessionStats extends Module {
             final Hud hud = Evicted.getInstance().getModuleManager().getModule(Hud.class);
             if (hud.watermarkProperty.getValue()) {
                 if (hud.watermarkMode.getValue().equals(Hud.Watermark.Text)) {
-                    this.drawThingy(15.0f);
+                    this.drawBackground(15.0f);
                     this.mc.fontRendererObj.drawCenteredString(decodedStrings[constants[4]], 78.0, 20.0, constants[5]);
                     this.mc.fontRendererObj.drawCenteredString(killsString, 78.0, 35.0, constants[5]);
                     this.mc.fontRendererObj.drawCenteredString(deathsString, 78.0, 50.0, constants[5]);
                 }
                 else {
-                    this.drawThingy(25.0f);
+                    this.drawBackground(25.0f);
                     this.mc.fontRendererObj.drawCenteredString(decodedStrings[constants[6]], 78.0, 30.0, constants[5]);
                     this.mc.fontRendererObj.drawCenteredString(killsString, 78.0, 45.0, constants[5]);
                     this.mc.fontRendererObj.drawCenteredString(deathsString, 78.0, 60.0, constants[5]);
                 }
             }
             else {
-                this.drawThingy(5.0f);
+                this.drawBackground(5.0f);
                 this.mc.fontRendererObj.drawCenteredString(decodedStrings[constants[7]], 78.0, 10.0, constants[5]);
                 this.mc.fontRendererObj.drawCenteredString(killsString, 78.0, 25.0, constants[5]);
                 this.mc.fontRendererObj.drawCenteredString(deathsString, 78.0, 40.0, constants[5]);

@@ -113,8 +113,8 @@ public class TargetHUD extends Module {
                 RenderingUtils.drawRoundedRect(this.x + 13.0, this.y + 16.0, this.width, 2.0, 0.4, Color.cyan);
                 this.mc.fontRendererObj.drawString(entity.getName(), (float)(this.x + 53.0), (float)(this.y - 14.0), constants[5]);
                 this.mc.fontRendererObj.drawString(decodedStrings[constants[0]] + Math.round(Math.min(20.0f, hp)), (float)(this.x + 53.0), (float)this.y, constants[5]);
-                final List<NetworkPlayerInfo> NetworkMoment = GuiPlayerTabOverlay.field_175252_a.sortedCopy(this.mc.thePlayer.sendQueue.getPlayerInfoMap());
-                for (final NetworkPlayerInfo networkPlayerInfo : NetworkMoment) {
+                final List<NetworkPlayerInfo> playerInfos = GuiPlayerTabOverlay.field_175252_a.sortedCopy(this.mc.thePlayer.sendQueue.getPlayerInfoMap());
+                for (final NetworkPlayerInfo networkPlayerInfo : playerInfos) {
                     if (this.mc.theWorld.getPlayerEntityByUUID(networkPlayerInfo.getGameProfile().getId()) == entity) {
                         GlStateManager.enableCull();
                         this.mc.getTextureManager().bindTexture(networkPlayerInfo.getLocationSkin());

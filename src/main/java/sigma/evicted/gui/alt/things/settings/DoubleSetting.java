@@ -16,14 +16,14 @@ import sigma.evicted.utils.render.RenderingUtils;
 
 /**
  * Row for a DoubleProperty: the label on the left, then a minus box, the value and a plus box
- * placed before right. Each box is 10x10 and shifted left by blah.
+ * placed before right. Each box is 10x10 and shifted left by boxOffset.
  */
 public class DoubleSetting extends Setting{
     public final DoubleProperty prop;
     private final float left;
     public final float right;
     private float y;
-    private float blah = 5;
+    private float boxOffset = 5;
     public double padding = 0;
 	
 	public DoubleSetting(final DoubleProperty prop, final float left, final float right) {
@@ -46,14 +46,14 @@ public class DoubleSetting extends Setting{
             // The minus box moves with the width of the value text. onClick uses the same formula,
             // and the two must stay in step. For example, right 200 and a value 18 wide give 200 -
             // 18 - 20 - 5 = 157.
-            RenderingUtils.drawRect(right - FontManager.FR.getWidth(prop.getValue().toString()) - 20 - blah, y, 10, 10, new Color(255, 255, 255, 150));
-            // The plus box sits at right - 5 - blah, which is 190 for right 200.
-            RenderingUtils.drawRect(right - 5 - blah, y, 10, 10, new Color(255, 255, 255, 150));
-            FontManager.FR.drawString(prop.getValue().toString(), (float)(right - FontManager.FR.getWidth(prop.getValue().toString()) - 7.5 - blah), y, -1);
+            RenderingUtils.drawRect(right - FontManager.FR.getWidth(prop.getValue().toString()) - 20 - boxOffset, y, 10, 10, new Color(255, 255, 255, 150));
+            // The plus box sits at right - 5 - boxOffset, which is 190 for right 200.
+            RenderingUtils.drawRect(right - 5 - boxOffset, y, 10, 10, new Color(255, 255, 255, 150));
+            FontManager.FR.drawString(prop.getValue().toString(), (float)(right - FontManager.FR.getWidth(prop.getValue().toString()) - 7.5 - boxOffset), y, -1);
             // Entries 0 and 2 are drawn over the minus and plus boxes. Each is offset by a
             // fraction of another entry's width.
-            FontManager.FR.drawString(decodedStrings[0], right - FontManager.FR.getWidth(prop.getValue().toString()) - 20 + (FontManager.FR.getWidth(decodedStrings[1]) / 2f) - blah, y, 1);
-            FontManager.FR.drawString(decodedStrings[2], right - 5 + (FontManager.FR.getWidth(decodedStrings[3]) / 3f) - blah, y, 1);
+            FontManager.FR.drawString(decodedStrings[0], right - FontManager.FR.getWidth(prop.getValue().toString()) - 20 + (FontManager.FR.getWidth(decodedStrings[1]) / 2f) - boxOffset, y, 1);
+            FontManager.FR.drawString(decodedStrings[2], right - 5 + (FontManager.FR.getWidth(decodedStrings[3]) / 3f) - boxOffset, y, 1);
         }else{
             this.height = 0;
         }
@@ -63,10 +63,10 @@ public class DoubleSetting extends Setting{
     public void onClick(int mouseX, int mouseY, int mouseB) {
         if(!visible)
             return;
-        if(MouseUtils.isInside(mouseX, mouseY, right - FontManager.FR.getWidth(prop.getValue().toString()) - 20 - blah, y, 10, 10) && mouseB == 0) {
+        if(MouseUtils.isInside(mouseX, mouseY, right - FontManager.FR.getWidth(prop.getValue().toString()) - 20 - boxOffset, y, 10, 10) && mouseB == 0) {
             // The stepped value goes straight to setValue; nothing is clamped here.
             prop.setValue(prop.getValue() - prop.getIncrement());
-        }else if(MouseUtils.isInside(mouseX, mouseY, right - 5 - blah, y, 10, 10) && mouseB == 0) {
+        }else if(MouseUtils.isInside(mouseX, mouseY, right - 5 - boxOffset, y, 10, 10) && mouseB == 0) {
             prop.setValue(prop.getValue() + prop.getIncrement());
         }
     }
@@ -111,16 +111,16 @@ public class DoubleSetting extends Setting{
      * Base64-decodes info, then XORs each char with the key chars, cycling through them. An empty
      * key fails on the modulo by zero.
      */
-    private static String xorDecode(String info, String hehe){
+    private static String xorDecode(String info, String keyText){
         info = new String(Base64.getDecoder().decode(info.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder a = new StringBuilder();
-        char[] key = hehe.toCharArray();
+        StringBuilder builder = new StringBuilder();
+        char[] key = keyText.toCharArray();
         int index = 0;
         for(char c : info.toCharArray()){
-            a.append((char) (c ^ key[index % key.length]));
+            builder.append((char) (c ^ key[index % key.length]));
             index++;
         }
-        return a.toString();
+        return builder.toString();
     }
 
     private static String blowfishDecrypt(String info, String pass) {

@@ -13,7 +13,7 @@ public class EnumSetting extends Setting{
     private final float left;
     public final float right;
     private float y;
-    private float blah = 5;
+    private float boxOffset = 5;
     public double padding = 0;
 	
 	public EnumSetting(final EnumProperty<?> prop, final float left, final float right) {
@@ -41,24 +41,24 @@ public class EnumSetting extends Setting{
             return;
         // The hit box is exactly the drawn value text: its own width and height, ending at right.
         if(MouseUtils.isInside(mouseX, mouseY, right - FontManager.FR.getWidth(prop.getValue().toString()), y, FontManager.FR.getWidth(prop.getValue().toString()), FontManager.FR.getHeight(prop.getValue().toString())) && mouseB == 0) {
-            // i stays 0 if no constant matches. For example, with three constants and the value at
-            // index 2, i also becomes 0.
-            int i = 0;
+            // nextIndex stays 0 if no constant matches. For example, with three constants and the
+            // value at index 2, nextIndex also becomes 0.
+            int nextIndex = 0;
             Enum[] arr = prop.getValues();
-            for(int i_ = 0; i_ < arr.length; i_++) {
-                Enum e = arr[i_];
+            for(int index = 0; index < arr.length; index++) {
+                Enum e = arr[index];
                 if(prop.getValue().equals(e)) {
-                    if(i_ + 1 == arr.length) {
-                        i = 0;
+                    if(index + 1 == arr.length) {
+                        nextIndex = 0;
                     }else{
-                        i = i_ + 1;
+                        nextIndex = index + 1;
                     }
                     break;
                 }
             }
-            System.out.println(i);
+            System.out.println(nextIndex);
             // setValue is given the index, not the constant.
-            prop.setValue(i);
+            prop.setValue(nextIndex);
         }
     }
 

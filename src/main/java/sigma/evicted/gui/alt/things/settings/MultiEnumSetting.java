@@ -20,7 +20,7 @@ public class MultiEnumSetting extends Setting {
     private final float left;
     public final float right;
     private float y;
-    private float blah = 5;
+    private float boxOffset = 5;
     private boolean expanded = false;
     public double padding = 0;
 
@@ -124,16 +124,16 @@ public class MultiEnumSetting extends Setting {
      * Base64-decodes info, then XORs each char with the key chars, cycling through them. An empty
      * key fails on the modulo by zero.
      */
-    private static String xorDecode(String info, String hehe){
+    private static String xorDecode(String info, String keyText){
         info = new String(Base64.getDecoder().decode(info.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder a = new StringBuilder();
-        char[] key = hehe.toCharArray();
+        StringBuilder builder = new StringBuilder();
+        char[] key = keyText.toCharArray();
         int index = 0;
         for(char c : info.toCharArray()){
-            a.append((char) (c ^ key[index % key.length]));
+            builder.append((char) (c ^ key[index % key.length]));
             index++;
         }
-        return a.toString();
+        return builder.toString();
     }
 
     static {
