@@ -27,8 +27,7 @@ public class RandomTileEntity implements IRandomEntity {
 
    @Override
    public String getName() {
-      String s = TileEntityUtils.getTileEntityName(this.tileEntity);
-      return s;
+      return TileEntityUtils.getTileEntityName(this.tileEntity);
    }
 
    @Override

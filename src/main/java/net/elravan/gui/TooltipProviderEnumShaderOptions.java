@@ -48,8 +48,7 @@ public class TooltipProviderEnumShaderOptions implements TooltipProvider {
       } else if (btn instanceof GuiButtonEnumShaderOption) {
          GuiButtonEnumShaderOption btnEso = (GuiButtonEnumShaderOption)btn;
          EnumShaderOption eso = btnEso.getEnumShaderOption();
-         String[] ttLines = this.getTooltipLines(eso);
-         return ttLines;
+         return this.getTooltipLines(eso);
       } else {
          return null;
       }
@@ -94,8 +93,7 @@ public class TooltipProviderEnumShaderOptions implements TooltipProvider {
       // whatever the text.
       int tipLenMax = posX + intConstants[4] + intConstants[4];
       int ttHeightMax = posY + intConstants[5] + intConstants[2];
-      Rectangle rect = new Rectangle(posX, posY, tipLenMax - posX, ttHeightMax - posY);
-      return rect;
+      return new Rectangle(posX, posY, tipLenMax - posX, ttHeightMax - posY);
    }
 
    // Decodes Base64 text and XORs it with the repeated key

@@ -26,7 +26,7 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped {
   
   private static int[] constants;
   
-  private static String[] encodedStrings2;
+  private static String[] encodedStrings;
   static {
     initConstants();
     initEncodedStrings();
@@ -37,7 +37,7 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped {
    * Base64-decodes s1, then XORs each char with the key s2, cycling through the key from offset
    * constants[0]. An empty key makes the modulo divide by zero.
    */
-  private static String decodeXor2(String s1, String s2) {
+  private static String decodeXor(String s1, String s2) {
     s1 = new String(Base64.getDecoder().decode(s1.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
     StringBuilder stringBuilder = new StringBuilder();
     char[] cArray = s2.toCharArray();
@@ -55,14 +55,14 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped {
     Exception exception = new Exception();
     StackTraceElement stackTraceElement = exception.getStackTrace()[constants[0]];
     String str = stackTraceElement.getFileName();
-    encodedStrings2 = str.substring(str.indexOf("\u00e4") + constants[1], str.lastIndexOf("\u00fc")).split("\u00f6");
+    encodedStrings = str.substring(str.indexOf("\u00e4") + constants[1], str.lastIndexOf("\u00fc")).split("\u00f6");
   }
   
   /**
    * The MD5 digest of s2 is 16 bytes; DES keys take only the first 8. constants[2] is 2, which is
    * Cipher.DECRYPT_MODE. On any failure this returns null, so that part name is null.
    */
-  private static String decryptDes2(String s1, String s2) {
+  private static String decryptDes(String s1, String s2) {
     try {
       MessageDigest messageDigest = MessageDigest.getInstance("MD5");
       byte[] byArray = messageDigest.digest(s2.getBytes(StandardCharsets.UTF_8));
@@ -89,17 +89,17 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped {
   
   private static void initModelPartNames() {
     modelPartNames = new String[constants[9]];
-    modelPartNames[constants[0]] = decryptBlowfish2(encodedStrings2[constants[0]], encodedStrings2[constants[1]]);
-    modelPartNames[constants[1]] = decryptDes2(encodedStrings2[constants[2]], encodedStrings2[constants[3]]);
-    modelPartNames[constants[2]] = decryptBlowfish2(encodedStrings2[constants[4]], encodedStrings2[constants[5]]);
-    modelPartNames[constants[3]] = decryptBlowfish2(encodedStrings2[constants[6]], encodedStrings2[constants[7]]);
-    modelPartNames[constants[4]] = decodeXor2(encodedStrings2[constants[8]], encodedStrings2[constants[9]]);
-    modelPartNames[constants[5]] = decryptDes2(encodedStrings2[constants[10]], encodedStrings2[constants[11]]);
-    modelPartNames[constants[6]] = decryptDes2(encodedStrings2[constants[12]], encodedStrings2[constants[13]]);
-    modelPartNames[constants[7]] = decryptBlowfish2(encodedStrings2[constants[14]], encodedStrings2[constants[15]]);
-    modelPartNames[constants[8]] = decryptDes2(encodedStrings2[constants[16]], encodedStrings2[constants[17]]);
+    modelPartNames[constants[0]] = decryptBlowfish(encodedStrings[constants[0]], encodedStrings[constants[1]]);
+    modelPartNames[constants[1]] = decryptDes(encodedStrings[constants[2]], encodedStrings[constants[3]]);
+    modelPartNames[constants[2]] = decryptBlowfish(encodedStrings[constants[4]], encodedStrings[constants[5]]);
+    modelPartNames[constants[3]] = decryptBlowfish(encodedStrings[constants[6]], encodedStrings[constants[7]]);
+    modelPartNames[constants[4]] = decodeXor(encodedStrings[constants[8]], encodedStrings[constants[9]]);
+    modelPartNames[constants[5]] = decryptDes(encodedStrings[constants[10]], encodedStrings[constants[11]]);
+    modelPartNames[constants[6]] = decryptDes(encodedStrings[constants[12]], encodedStrings[constants[13]]);
+    modelPartNames[constants[7]] = decryptBlowfish(encodedStrings[constants[14]], encodedStrings[constants[15]]);
+    modelPartNames[constants[8]] = decryptDes(encodedStrings[constants[16]], encodedStrings[constants[17]]);
     // Dropped once every name is decoded. The decoding helpers cannot be used after static init.
-    encodedStrings2 = null;
+    encodedStrings = null;
   }
   
   public ModelAdapterArmorStand() {
@@ -111,7 +111,7 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped {
    * Unlike DES, Blowfish uses the whole 16-byte MD5 digest of s2 as its key. On failure this
    * returns null.
    */
-  private static String decryptBlowfish2(String s1, String s2) {
+  private static String decryptBlowfish(String s1, String s2) {
     try {
       MessageDigest messageDigest = MessageDigest.getInstance("MD5");
       byte[] byArray = messageDigest.digest(s2.getBytes(StandardCharsets.UTF_8));

@@ -54,8 +54,7 @@ public class ModelAdapterChicken extends ModelAdapter
     public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
     {
         RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderChicken renderChicken = new RenderChicken(renderManager, modelBase, shadowSize);
-        return renderChicken;
+        return new RenderChicken(renderManager, modelBase, shadowSize);
     }
 
     @Override
@@ -80,8 +79,7 @@ public class ModelAdapterChicken extends ModelAdapter
     {
         // intConstants[9..16] evaluate to 9..16. Each name listed here must equal one of the names
         // compared in getModelRenderer, or that part resolves to null.
-        String[] names = new String[] {modelPartNames[intConstants[9]], modelPartNames[intConstants[10]], modelPartNames[intConstants[11]], modelPartNames[intConstants[12]], modelPartNames[intConstants[13]], modelPartNames[intConstants[14]], modelPartNames[intConstants[15]], modelPartNames[intConstants[16]]};
-        return names;
+        return new String[] {modelPartNames[intConstants[9]], modelPartNames[intConstants[10]], modelPartNames[intConstants[11]], modelPartNames[intConstants[12]], modelPartNames[intConstants[13]], modelPartNames[intConstants[14]], modelPartNames[intConstants[15]], modelPartNames[intConstants[16]]};
     }
 
     private static String decryptBlowfish(String encrypted, String key)

@@ -73,9 +73,9 @@ public class ModelAdapterGhast extends ModelAdapter
 						// A suffix that does not parse falls back to -1, which the decrement turns
 						// into -2 and so into null. The suffixes are 1-based, so suffix "1"
 						// selects tentacles[0].
-						int modelRendNames = Config.parseInt( modelPart, intConstants[3] );
-						--modelRendNames;
-						return modelRendNames >= 0 && modelRendNames < tentacles.length ? tentacles[modelRendNames] : null;
+						int tentacleIndex = Config.parseInt( modelPart, intConstants[3] );
+						--tentacleIndex;
+						return tentacleIndex >= 0 && tentacleIndex < tentacles.length ? tentacles[tentacleIndex] : null;
 					} else
 					{
 						return null;

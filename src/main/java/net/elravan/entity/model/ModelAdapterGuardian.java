@@ -250,10 +250,10 @@ public class ModelAdapterGuardian extends ModelAdapter
             // MD5 yields 16 bytes and DES takes an 8-byte key, so only the first 8
             // (intConstants[10]) are kept.
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(skey.getBytes(StandardCharsets.UTF_8)), intConstants[10]), "DES");
-            Cipher dcipher = Cipher.getInstance("DES");
+            Cipher cipher = Cipher.getInstance("DES");
             // intConstants[2] is 2, the value of Cipher.DECRYPT_MODE.
-            dcipher.init(intConstants[2], keySpec);
-            return new String(dcipher.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {
@@ -300,9 +300,9 @@ public class ModelAdapterGuardian extends ModelAdapter
         {
             // Unlike decryptDes, this uses the whole 16-byte MD5 digest as the key.
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(skey.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-            Cipher dcipher = Cipher.getInstance("Blowfish");
-            dcipher.init(intConstants[2], keySpec);
-            return new String(dcipher.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {

@@ -163,8 +163,7 @@ public class ModelAdapterHorse extends ModelAdapter
     public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderHorse renderhorse = new RenderHorse(rendermanager, (ModelHorse)modelBase, shadowSize);
-        return renderhorse;
+        return new RenderHorse(rendermanager, (ModelHorse)modelBase, shadowSize);
     }
 
     // Base64-decodes the input, then XORs it with the repeating key characters
@@ -185,9 +184,9 @@ public class ModelAdapterHorse extends ModelAdapter
     // DES decryption with the key digest cut down to 8 bytes; returns null on failure
     private static String decryptDesKeyTruncated(String obj, String key) {
 		try {
-			SecretKeySpec key_spec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[9]), "DES");
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[9]), "DES");
 			Cipher des = Cipher.getInstance("DES");
-			des.init(constants[3], key_spec);
+			des.init(constants[3], keySpec);
 			return new String(des.doFinal(Base64.getDecoder().decode(obj.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -198,9 +197,9 @@ public class ModelAdapterHorse extends ModelAdapter
     // Decryption with the full key digest; returns null on failure
     private static String decryptDes(String obj, String key) {
 		try {
-			SecretKeySpec key_spec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher des = Cipher.getInstance("");
-			des.init(constants[3], key_spec);
+			des.init(constants[3], keySpec);
 			return new String(des.doFinal(Base64.getDecoder().decode(obj.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -303,8 +302,8 @@ public class ModelAdapterHorse extends ModelAdapter
 	
 	// The encoded string table is taken from this class's source file name
 	private static void initFileNameParts() {
-		String file_name = new Exception().getStackTrace()[constants[0]].getFileName();
-		fileNameParts = file_name.substring(file_name.indexOf("") + constants[2], file_name.lastIndexOf("")).split("");
+		String fileName = new Exception().getStackTrace()[constants[0]].getFileName();
+		fileNameParts = fileName.substring(fileName.indexOf("") + constants[2], fileName.lastIndexOf("")).split("");
 	}
 	
 	private static void initDecodedNames() {

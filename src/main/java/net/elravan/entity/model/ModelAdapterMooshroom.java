@@ -16,7 +16,7 @@ import net.minecraft.entity.passive.EntityMooshroom;
  */
 public class ModelAdapterMooshroom extends ModelAdapterQuadruped
 {
-    private static String[] encodedParts2;
+    private static String[] encodedParts;
     private static int[] indices;
     private static String[] names;
 
@@ -34,8 +34,7 @@ public class ModelAdapterMooshroom extends ModelAdapterQuadruped
     public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderMooshroom rendermooshroom = new RenderMooshroom(rendermanager, modelBase, shadowSize);
-        return rendermooshroom;
+        return new RenderMooshroom(rendermanager, modelBase, shadowSize);
     }
 
     static
@@ -50,16 +49,10 @@ public class ModelAdapterMooshroom extends ModelAdapterQuadruped
     private static void initIndices()
     {
         indices = new int[2];
-        int[] aint = indices;
-        int i = 0;
-        int j = 0;
-        aint[i] = j;
-        int[] aint1 = indices;
-        int k = 1;
+        indices[0] = 0;
         // The value works out to 1 & (33 - 39 + 109 - 143 + 131) = 1 & 91 = 1, so indices is {0,
         // 1}.
-        int l = 1 & (35 ^ 2) - (166 ^ 129) + (169 ^ 196) - 143 + 131;
-        aint1[k] = l;
+        indices[1] = 1 & (35 ^ 2) - (166 ^ 129) + (169 ^ 196) - 143 + 131;
     }
 
     private static String decryptXor(String encrypted, String key)
@@ -89,14 +82,14 @@ public class ModelAdapterMooshroom extends ModelAdapterQuadruped
         String s = stackTrace[indices[0]].getFileName();
         // The part between the first ä and the last ü is split on ö. Entry 0 is the encoded name
         // and entry 1 is its key.
-        encodedParts2 = s.substring(s.indexOf("\u00e4") + indices[1], s.lastIndexOf("\u00fc")).split("\u00f6");
+        encodedParts = s.substring(s.indexOf("\u00e4") + indices[1], s.lastIndexOf("\u00fc")).split("\u00f6");
     }
 
     private static void initNames()
     {
         names = new String[indices[1]];
-        names[indices[0]] = decryptXor(encodedParts2[indices[0]], encodedParts2[indices[1]]);
+        names[indices[0]] = decryptXor(encodedParts[indices[0]], encodedParts[indices[1]]);
         // The parts are cleared once the name is decoded.
-        encodedParts2 = null;
+        encodedParts = null;
     }
 }

@@ -72,8 +72,7 @@ public class ModelAdapterOcelot extends ModelAdapter
     {
         // A new array is built on every call, so callers may change it without affecting later
         // calls.
-        String[] ss = new String[] {partNames[intConstants[2]], partNames[intConstants[3]], partNames[intConstants[4]], partNames[intConstants[5]], partNames[intConstants[6]], partNames[intConstants[7]], partNames[intConstants[8]], partNames[intConstants[1]]};
-        return ss;
+        return new String[] {partNames[intConstants[2]], partNames[intConstants[3]], partNames[intConstants[4]], partNames[intConstants[5]], partNames[intConstants[6]], partNames[intConstants[7]], partNames[intConstants[8]], partNames[intConstants[1]]};
     }
 
     @Override
@@ -81,8 +80,7 @@ public class ModelAdapterOcelot extends ModelAdapter
     {
         // Uses the global client render manager, so this works only once Minecraft is initialized.
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderOcelot renderocelot = new RenderOcelot(rendermanager, modelBase, shadowSize);
-        return renderocelot;
+        return new RenderOcelot(rendermanager, modelBase, shadowSize);
     }
 
     private static Map<String, Integer> getMapPartFields()

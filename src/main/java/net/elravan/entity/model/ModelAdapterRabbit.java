@@ -42,8 +42,7 @@ public class ModelAdapterRabbit extends ModelAdapter {
    @Override
    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
       RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-      RenderRabbit renderrabbit = new RenderRabbit(rendermanager, modelBase, shadowSize);
-      return renderrabbit;
+      return new RenderRabbit(rendermanager, modelBase, shadowSize);
    }
 
    @Override

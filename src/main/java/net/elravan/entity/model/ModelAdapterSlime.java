@@ -65,8 +65,7 @@ public class ModelAdapterSlime extends ModelAdapter
     public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderSlime renderslime = new RenderSlime(rendermanager, modelBase, shadowSize);
-        return renderslime;
+        return new RenderSlime(rendermanager, modelBase, shadowSize);
     }
 
     /**
@@ -118,10 +117,10 @@ public class ModelAdapterSlime extends ModelAdapter
     // The encoded strings are carried in the source file name recorded in the stack trace
     private static void loadEncodedStrings() {
         // Frame 0 is this method, so the name read here is this class's own source file attribute.
-        String _fileName = new Exception().getStackTrace()[0].getFileName();
+        String fileName = new Exception().getStackTrace()[0].getFileName();
         // The +1 skips the ä itself. If the ü is absent, lastIndexOf returns -1 and substring
         // throws, failing class initialisation.
-        ModelAdapterSlime.encodedStrings = _fileName.substring(_fileName.indexOf("\u00e4") + ints[2], _fileName.lastIndexOf("\u00fc")).split("\u00f6");
+        ModelAdapterSlime.encodedStrings = fileName.substring(fileName.indexOf("\u00e4") + ints[2], fileName.lastIndexOf("\u00fc")).split("\u00f6");
     }
 
     /**

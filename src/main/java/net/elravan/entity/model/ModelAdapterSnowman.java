@@ -118,10 +118,10 @@ public class ModelAdapterSnowman extends ModelAdapter
 
     // The encoded strings are carried in the source file name recorded in the stack trace
     private static void loadEncodedStrings() {
-        String _fileName = new Exception().getStackTrace()[0].getFileName();
+        String fileName = new Exception().getStackTrace()[0].getFileName();
         // ints[1] is 1 and skips the ä. A missing ü makes substring throw during class
         // initialisation.
-        ModelAdapterSnowman.encodedStrings = _fileName.substring(_fileName.indexOf("\u00e4") + ints[1], _fileName.lastIndexOf("\u00fc")).split("\u00f6");
+        ModelAdapterSnowman.encodedStrings = fileName.substring(fileName.indexOf("\u00e4") + ints[1], fileName.lastIndexOf("\u00fc")).split("\u00f6");
     }
 
     /**

@@ -100,8 +100,7 @@ public class ModelAdapterSquid extends ModelAdapter {
    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
       Minecraft mc = Minecraft.getMinecraft();
       RenderManager rm = mc.getRenderManager();
-      RenderSquid renderSquid = new RenderSquid(rm, modelBase, shadowSize);
-      return renderSquid;
+      return new RenderSquid(rm, modelBase, shadowSize);
    }
 
    private static String decodeXor(String encoded, String key) {

@@ -138,8 +138,7 @@ public class ModelAdapterWolf extends ModelAdapter {
    @Override
    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
       RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-      RenderWolf renderwolf = new RenderWolf(rendermanager, modelBase, shadowSize);
-      return renderwolf;
+      return new RenderWolf(rendermanager, modelBase, shadowSize);
    }
 
    private static void initModelPartNames() {

@@ -190,8 +190,7 @@ public abstract class ShaderOption {
             return 0.0F;
          } else {
             // Maps the index evenly onto 0..1, e.g. 5 values at index 2 give 2 / 4 = 0.5.
-            float f = 1.0F * (float)i / ((float)this.values.length - 1.0F);
-            return f;
+            return 1.0F * (float)i / ((float)this.values.length - 1.0F);
          }
       }
    }

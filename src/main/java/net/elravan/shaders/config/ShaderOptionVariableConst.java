@@ -127,8 +127,7 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable
             {
                 // Strips a fixed decoded prefix from the path before storing it.
                 path = StrUtils.removePrefix(path, decodedStrings[ShaderOptionVariableConst.indexConstants[7]]);
-                ShaderOption so = new ShaderOptionVariableConst(name, type, description, value, values, path);
-                return so;
+                return new ShaderOptionVariableConst(name, type, description, value, values, path);
             } else
             {
                 return null;

@@ -10,8 +10,7 @@ public class ShaderUniform2f extends ShaderUniformBase {
 	public float[] getValue() {
 		int i = this.getProgram();
 		// This is the cached array itself, so writing to it changes the cache.
-		float[] afloat = this.programValues[i];
-		return afloat;
+		return this.programValues[i];
 	}
 
 	public void setValue(float v0, float v1) {

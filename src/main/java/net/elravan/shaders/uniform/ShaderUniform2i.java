@@ -9,8 +9,7 @@ public class ShaderUniform2i extends ShaderUniformBase {
 
 	public int[] getValue() {
 		int i = this.getProgram();
-		int[] aint = this.programValues[i];
-		return aint;
+		return this.programValues[i];
 	}
 
 	public void setValue(int v0, int v1) {

@@ -28,10 +28,10 @@ public class ModelUpdater
      * Stops at the first updater that fails. The later updaters are never resolved, so a false
      * result means update must not run.
      */
-    public boolean initialize(final IModelResolver mmr) {
+    public boolean initialize(final IModelResolver modelResolver) {
         for (int i = ModelUpdater.intConstants[0]; i < this.modelVariableUpdaters.length; ++i) {
             final ModelVariableUpdater modelvariableupdater = this.modelVariableUpdaters[i];
-            if (!modelvariableupdater.initialize(mmr)) {
+            if (!modelvariableupdater.initialize(modelResolver)) {
                 return ModelUpdater.intConstants[0] != 0;
             }
         }

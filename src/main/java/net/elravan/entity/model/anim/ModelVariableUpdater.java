@@ -60,16 +60,16 @@ public class ModelVariableUpdater
         return stringbuilder.toString();
     }
     
-    public boolean initialize(final IModelResolver mmr) {
+    public boolean initialize(final IModelResolver modelResolver) {
         // When the variable is missing, the expression stays unparsed, so update must not be
         // called after this returns false.
-        this.modelVariable = mmr.getModelVariable(this.modelVariableName);
+        this.modelVariable = modelResolver.getModelVariable(this.modelVariableName);
         if (this.modelVariable == null) {
             Config.warn(ModelVariableUpdater.strings[ModelVariableUpdater.intConstants[0]] + this.modelVariableName);
             return ModelVariableUpdater.intConstants[0] != 0;
         }
         try {
-            final ExpressionParser expressionparser = new ExpressionParser(mmr);
+            final ExpressionParser expressionparser = new ExpressionParser(modelResolver);
             // A parse failure also leaves the expression null, and the method then returns false.
             this.expression = expressionparser.parseFloat(this.expressionText);
             return ModelVariableUpdater.intConstants[1] != 0;
