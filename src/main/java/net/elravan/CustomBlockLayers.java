@@ -61,7 +61,7 @@ public class CustomBlockLayers
             // DES takes an 8-byte key, so the 16-byte MD5 digest of the key text is cut down.
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), CustomBlockLayers.constants[8]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
-            // Same mode as the literal 2 in decryptBlowfish, which is Cipher.DECRYPT_MODE.
+            // constants[2] is 2, the same Cipher.DECRYPT_MODE that decryptBlowfish passes.
             instance.init(CustomBlockLayers.constants[2], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
@@ -172,7 +172,7 @@ public class CustomBlockLayers
             // Blowfish accepts the whole 16-byte MD5 digest as its key.
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             final Cipher instance = Cipher.getInstance("Blowfish");
-            instance.init(2, secretKeySpec);
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (final Exception ex) {

@@ -48,10 +48,9 @@ public class ExpressionShaderOptionSwitch implements IExpressionBool {
          MessageDigest md5 = MessageDigest.getInstance("MD5");
          SecretKeySpec keySpec = new SecretKeySpec(md5.digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
          Cipher cipher = Cipher.getInstance("Blowfish");
-         // Mode 2 is Cipher.DECRYPT_MODE. The key is the 16-byte MD5 digest of the key string. On
-         // any failure the trace is printed and null is returned, so toString would then begin
-         // with "null".
-         cipher.init(2, keySpec);
+         // The key is the 16-byte MD5 digest of the key string. On any failure the trace is printed
+         // and null is returned, so toString would then begin with "null".
+         cipher.init(Cipher.DECRYPT_MODE, keySpec);
          return new String(cipher.doFinal(Base64.getDecoder().decode(obj.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();

@@ -90,9 +90,8 @@ public class MacroExpressionResolver implements IExpressionResolver {
          MessageDigest md5 = MessageDigest.getInstance("MD5");
          SecretKeySpec keySpec = new SecretKeySpec(md5.digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
          Cipher cipher = Cipher.getInstance("Blowfish");
-         // Mode 2 is Cipher.DECRYPT_MODE. On failure the method returns null, which the warning
-         // text would then carry.
-         cipher.init(2, keySpec);
+         // On failure the method returns null, which the warning text would then carry.
+         cipher.init(Cipher.DECRYPT_MODE, keySpec);
          return new String(cipher.doFinal(Base64.getDecoder().decode(obj.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
