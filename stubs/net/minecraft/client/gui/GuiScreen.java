@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import org.lwjgl.input.Keyboard;
 
 public class GuiScreen extends Gui {
     public Minecraft mc;
@@ -52,9 +53,9 @@ public class GuiScreen extends Gui {
         return true;
     }
 
-    /** Escape (key code 1) closes the screen. */
+    /** Escape closes the screen. */
     protected void keyTyped(char typedChar, int keyCode) throws IOException {
-        if (keyCode == 1) mc.displayGuiScreen(null);
+        if (keyCode == Keyboard.KEY_ESCAPE) mc.displayGuiScreen(null);
     }
 
     protected void mouseClicked(int mouseX, int mouseY, int mouseButton) throws IOException {

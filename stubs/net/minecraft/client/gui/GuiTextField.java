@@ -1,6 +1,8 @@
 // Stand-in for the Minecraft 1.8 host's text field (the host is not rebuilt; nothing is drawn); see README.
 package net.minecraft.client.gui;
 
+import org.lwjgl.input.Keyboard;
+
 public class GuiTextField extends Gui {
     private final int id;
     protected final MinecraftFontRenderer fontRendererInstance;
@@ -53,10 +55,10 @@ public class GuiTextField extends Gui {
         setFocused(mouseX >= xPosition && mouseX < xPosition + width && mouseY >= yPosition && mouseY < yPosition + height);
     }
 
-    /** Typing while focused: backspace (key code 14) deletes, a printable character is added. */
+    /** Typing while focused: backspace deletes, a printable character is added. */
     public boolean textboxKeyTyped(char typedChar, int keyCode) {
         if (!isFocused || !isEnabled) return false;
-        if (keyCode == 14) {
+        if (keyCode == Keyboard.KEY_BACK) {
             if (!text.isEmpty()) setText(text.substring(0, text.length() - 1));
             return true;
         }
