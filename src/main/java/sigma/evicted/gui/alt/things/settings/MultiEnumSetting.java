@@ -38,7 +38,7 @@ public class MultiEnumSetting extends Setting {
         if (prop.isAvailable()) {
             float offset = 0;
             // Height here is the label height alone, without the padding the other rows add.
-            this.height = FontManager.FR.getHeight(prop.getLabel().toString());
+            this.height = FontManager.FR.getHeight(prop.getLabel());
             String builtString = decodedStrings[0];
             // Each piece ends at right - offset, and offset then grows by the piece's width. The
             // layout therefore runs right to left: index 0 ends up rightmost and the last constant
