@@ -26,10 +26,10 @@ public class SprintReset extends Module {
     @EventLink
     private final Listener<PacketSendEvent> onSendPacket = packetSendEvent -> {
         if(packetSendEvent.getPacket() instanceof C02PacketUseEntity){
-            C02PacketUseEntity wrapper = (C02PacketUseEntity)packetSendEvent.getPacket();
+            C02PacketUseEntity useEntity = (C02PacketUseEntity)packetSendEvent.getPacket();
 
-            if(wrapper.getAction() == C02PacketUseEntity.Action.ATTACK && wrapper.getEntityFromWorld(mc.theWorld) instanceof EntityLivingBase){
-                EntityLivingBase target = (EntityLivingBase)wrapper.getEntityFromWorld(mc.theWorld);
+            if(useEntity.getAction() == C02PacketUseEntity.Action.ATTACK && useEntity.getEntityFromWorld(mc.theWorld) instanceof EntityLivingBase){
+                EntityLivingBase target = (EntityLivingBase)useEntity.getEntityFromWorld(mc.theWorld);
                 if (target == null) return;
 
                 reset = target.hurtTime >= constants[2] ? (constants[0] & 1) != 0 : (constants[1] & 1) != 0;
